@@ -1,0 +1,7 @@
+package speed.jg.ide.beans;
+
+public interface FontSelectionListener {
+
+    public void fontSelectionPerformed(FontSelectionEvent e);
+
+}
