@@ -175,10 +175,12 @@ public class BoxBuilder extends JComponentBuilder
 	protected void setProperties(Component c) throws ServiceException
 	{
 		super.setProperties(c);
+		super.addSubComponents((java.awt.Container) c);
 	}
 
 	protected void setSourceProps(String component_name) throws ServiceException
 	{
 		super.setSourceProps(component_name);
+		super.addSubSources(component_name);
 	}
 }

@@ -332,7 +332,7 @@ public class JDialogBuilder extends ContainerBuilder
         if (element != null)
           {
             ( (JDialog) container).getContentPane().setLayout(context.
-                getLayoutManager(element, container));
+                getLayoutManager(element, ( (JDialog) container).getContentPane()));
           }
       }
 

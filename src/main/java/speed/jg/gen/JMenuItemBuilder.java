@@ -103,7 +103,7 @@ public class JMenuItemBuilder extends AbstractButtonBuilder {
     if ( acc != null && acc.length() > 0) {
       String onr = getAttribute("OnRelease"); 
       boolean b = checkBoolean( onr);
-      component.setAccelerator( KeyStroke.getKeyStroke( acc.charAt(0),
+      component.setAccelerator( KeyStroke.getKeyStroke( Character.toUpperCase( acc.charAt(0)),
       Toolkit.getDefaultToolkit().getMenuShortcutKeyMask(), b));
     }
   }
@@ -118,7 +118,7 @@ public class JMenuItemBuilder extends AbstractButtonBuilder {
       boolean b = checkBoolean( onr);
       StringBuffer sb = new StringBuffer( compName);
       sb.append(".setAccelerator(KeyStroke.getKeyStroke(");
-      sb.append("\'").append(acc.charAt(0)).append("\', ");
+      sb.append("\'").append(Character.toUpperCase( acc.charAt(0))).append("\', ");
       sb.append("Toolkit.getDefaultToolkit().getMenuShortcutKeyMask(), ");
       sb.append( new Boolean( b).toString()).append("));");
       context.appendSourceLine( sb.toString());

@@ -61,11 +61,13 @@ public class JToolBarSeparatorBuilder extends JSeparatorBuilder {
 
     protected void setProperties(Component component) throws speed.util.ServiceException {
         super.setProperties(component);
+        setSize((JToolBar.Separator) component);
     }
 
 
     protected void setSourceProps(String componentName) throws speed.util.ServiceException {
         super.setSourceProps(componentName);
+        setSizeSource(componentName);
     }
 
 
