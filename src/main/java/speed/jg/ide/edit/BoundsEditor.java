@@ -107,6 +107,7 @@ public class BoundsEditor extends PropertyEditor implements ActionListener {
             if(parentLayout == null || !parentLayout.getAttribute("Manager", true).equals("Null") ) {
                 StringBuffer warning = new StringBuffer("Unnecessary \"Bounds\" properties set! ");
                 warning.append("Parent container hasn't \"NULL-Layout\".");
+                appendWarning(warning.toString());
             }
         }
     }

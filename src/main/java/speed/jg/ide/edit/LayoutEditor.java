@@ -178,6 +178,10 @@ public class LayoutEditor extends PropertyEditor
         throw ideEditException(methodName, new StringBuffer(
           "Property ").append(propertyName).append(" is no valid Integer").toString());
       }
+      if (propertyValue != null && checkProperties.getIntAttribute("Rows", true) == 0
+          && checkProperties.getIntAttribute("Cols", true) == 0) {
+        throw ideEditException(methodName, "Properties Rows and Cols must not both be 0");
+      }
     }
   }
 
