@@ -105,7 +105,8 @@ public class IdeComponentEditor implements ActionListener {
     String parentClassName = getParentClassName();
     if(parents != null && parentClassName != null) {
       XMLElement byParent = parents.getElement(parentClassName);
-      if(byParent != null) names.append(" ").append(byParent.getAttribute("Editors", true));
+      if(byParent != null && !namesAny(names.toString(), byParent.getAttribute("Except")))
+        names.append(" ").append(byParent.getAttribute("Editors", true));
       XMLElement layout = getParentProperties().getElement("Layout");
       if(layout != null && layout.getAttribute("Manager") != null) {
         XMLElement byLayout = parents.getElement(layout.getAttribute("Manager"));
@@ -117,6 +118,17 @@ public class IdeComponentEditor implements ActionListener {
     while(st.hasMoreTokens()) v.addElement(st.nextToken());
     return v;
   } // getEditorNames
+
+  /**
+   * True if the blank-separated list of editors names one of the blank-separated others
+   */
+  boolean namesAny(String list, String others) {
+    if(others == null) return false;
+    StringTokenizer st = new StringTokenizer(others);
+    while(st.hasMoreTokens())
+      if((" " + list + " ").indexOf(" " + st.nextToken() + " ") >= 0) return true;
+    return false;
+  } // namesAny
 
   // ACTION PERFORMED
 

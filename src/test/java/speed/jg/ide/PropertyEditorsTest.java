@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.JCheckBox;
@@ -43,62 +48,6 @@ public class PropertyEditorsTest {
     IdeTestSupport.disposeAll();
   }
 
-  static final String ALL =
-      "<Component Class=\"JFrame\" Name=\"allFrame\">\n"
-    + " <Properties Title=\"All\"><Layout Manager=\"BorderLayout\"/></Properties>\n"
-    + " <Component Class=\"JMenuBar\" Name=\"menuBar\"><Properties/>\n"
-    + "  <Component Class=\"JMenu\" Name=\"menu\"><Properties Text=\"File\"/>\n"
-    + "   <Component Class=\"JMenuItem\" Name=\"menuItem\"><Properties Text=\"Open\" Accelerator=\"O\" OnRelease=\"false\"/></Component>\n"
-    + "   <Component Class=\"JCheckBoxMenuItem\" Name=\"checkItem\"><Properties Text=\"Check\"/></Component>\n"
-    + "   <Component Class=\"JRadioButtonMenuItem\" Name=\"radioItem\"><Properties Text=\"Radio\" Group=\"items\"/></Component>\n"
-    + "  </Component>\n"
-    + " </Component>\n"
-    + " <Component Class=\"JToolBar\" Name=\"toolBar\"><Properties Constraint=\"North\"/>\n"
-    + "  <Component Class=\"JButton\" Name=\"button\"><Properties Text=\"B\"/></Component>\n"
-    + "  <Component Class=\"JToolBarSeparator\" Name=\"toolSep\"><Properties/></Component>\n"
-    + "  <Component Class=\"JToggleButton\" Name=\"toggle\"><Properties Text=\"T\"/></Component>\n"
-    + " </Component>\n"
-    + " <Component Class=\"JTabbedPane\" Name=\"tabs\"><Properties Constraint=\"Center\"/>\n"
-    + "  <Component Class=\"JPanel\" Name=\"gridPanel\"><Properties Title=\"Grid\"><Layout Manager=\"GridBagLayout\"/></Properties>\n"
-    + "   <Component Class=\"JLabel\" Name=\"label\"><Properties Text=\"L\">"
-    + "<GridBagConstraints GridX=\"0\" GridY=\"0\" GridWidth=\"1\" GridHeight=\"1\" WeightX=\"0.0\" WeightY=\"0.0\" IPadX=\"0\" IPadY=\"0\"/></Properties></Component>\n"
-    + "   <Component Class=\"JPanel\" Name=\"fields\"><Properties>"
-    + "<GridBagConstraints GridX=\"1\" GridY=\"0\" GridWidth=\"1\" GridHeight=\"1\" WeightX=\"1.0\" WeightY=\"1.0\" IPadX=\"0\" IPadY=\"0\"/></Properties>\n"
-    + "   <Component Class=\"JCheckBox\" Name=\"checkBox\"><Properties Text=\"C\"/></Component>\n"
-    + "   <Component Class=\"JRadioButton\" Name=\"radio\"><Properties Text=\"R\" Group=\"radios\"/></Component>\n"
-    + "   <Component Class=\"JTextField\" Name=\"textField\"><Properties Text=\"t\"/></Component>\n"
-    + "   <Component Class=\"JPasswordField\" Name=\"password\"><Properties/></Component>\n"
-    + "   <Component Class=\"JFormattedTextField\" Name=\"formatted\"><Properties Format=\"Number\" Pattern=\"#0\" Text=\"12\"/></Component>\n"
-    + "   <Component Class=\"JComboBox\" Name=\"combo\"><Properties ItemSource=\"ItemElements\"><ItemElements><Item>a</Item></ItemElements></Properties></Component>\n"
-    + "   <Component Class=\"JSlider\" Name=\"slider\"><Properties/></Component>\n"
-    + "   <Component Class=\"JProgressBar\" Name=\"progress\"><Properties/></Component>\n"
-    + "   <Component Class=\"JSpinner\" Name=\"spinner\"><Properties/></Component>\n"
-    + "   <Component Class=\"JSeparator\" Name=\"separator\"><Properties/></Component>\n"
-    + "   <Component Class=\"Box\" Name=\"box\"><Properties Type=\"Glue\"/></Component>\n"
-    + "   </Component>\n"
-    + "  </Component>\n"
-    + "  <Component Class=\"JSplitPane\" Name=\"split\"><Properties Title=\"Split\"/>\n"
-    + "   <Component Class=\"JList\" Name=\"list\"><Properties/></Component>\n"
-    + "   <Component Class=\"JTree\" Name=\"tree\"><Properties/></Component>\n"
-    + "  </Component>\n"
-    + "  <Component Class=\"JScrollPane\" Name=\"scroll\"><Properties Title=\"Scroll\"/>\n"
-    + "   <Component Class=\"JTable\" Name=\"table\"><Properties/></Component>\n"
-    + "  </Component>\n"
-    + "  <Component Class=\"JPanel\" Name=\"textPanel\"><Properties Title=\"Texts\"><Layout Manager=\"GridLayout\" Rows=\"2\" Cols=\"1\"/></Properties>\n"
-    + "   <Component Class=\"JTextArea\" Name=\"textArea\"><Properties/></Component>\n"
-    + "   <Component Class=\"JEditorPane\" Name=\"editorPane\"><Properties/></Component>\n"
-    + "  </Component>\n"
-    + "  <Component Class=\"JDesktopPane\" Name=\"desktop\"><Properties Title=\"Desktop\"/>\n"
-    + "   <Component Class=\"JInternalFrame\" Name=\"internal\"><Properties Title=\"I\"><Bounds PosX=\"0\" PosY=\"0\" DimX=\"80\" DimY=\"60\"/></Properties></Component>\n"
-    + "  </Component>\n"
-    + " </Component>\n"
-    + "</Component>\n"
-    + "<Component Class=\"JPopupMenu\" Name=\"popup\"><Properties/>\n"
-    + " <Component Class=\"JMenuItem\" Name=\"popupItem\"><Properties Text=\"P\"/></Component>\n"
-    + "</Component>\n"
-    + "<Component Class=\"JDialog\" Name=\"dialog\"><Properties Title=\"D\"/></Component>\n";
-
-
   static final String JOBS =
       "<Component Class=\"JFrame\" Name=\"mainFrame\">\n"
     + " <Properties Title=\"Old\"><Layout Manager=\"BorderLayout\"/></Properties>\n"
@@ -123,7 +72,7 @@ public class PropertyEditorsTest {
     IdeTestSupport.edt(() -> {
       if (c instanceof JTextField) ((JTextField) c).setText((String) value);
       else if (c instanceof JComboBox) ((JComboBox) c).setSelectedItem(value);
-      else if (!((JCheckBox) c).isSelected()) ((JCheckBox) c).doClick();
+      else if (!((JCheckBox) c).isSelected()) ((JCheckBox) c).doClick(0);
       return null;
     });
   }
@@ -137,6 +86,7 @@ public class PropertyEditorsTest {
     return IdeTestSupport.element(ide, name).getElement("Properties").asXMLString();
   }
 
+  /** job 1: a changed value is saved into the element, and the GUI built from the saved file shows it */
   @Test public void changedValuesAreSavedAndBuilt() throws Exception {
     File gpr = IdeTestSupport.writeProject(tmp.getRoot(), "jobs", JOBS);
     IdeContext ide = IdeTestSupport.startIde(new String[] { gpr.getPath() });
@@ -203,6 +153,7 @@ public class PropertyEditorsTest {
     assertEquals(new Rectangle(10, 20, 300, 200), frame.getBounds());
   }
 
+  /** job 2: a value an editor refuses is not taken, or ends in its message in tab 1 and is not saved */
   @Test public void refusedValuesAreReportedAndNotSaved() throws Exception {
     File gpr = IdeTestSupport.writeProject(tmp.getRoot(), "jobs", JOBS);
     IdeContext ide = IdeTestSupport.startIde(new String[] { gpr.getPath() });
@@ -239,6 +190,7 @@ public class PropertyEditorsTest {
     }
   }
 
+  /** job 3: an editor's warning on save goes to tab 2 and the value is saved */
   @Test public void warningsOnSaveGoToTab2() throws Exception {
     File gpr = IdeTestSupport.writeProject(tmp.getRoot(), "jobs", JOBS);
     IdeContext ide = IdeTestSupport.startIde(new String[] { gpr.getPath() });
@@ -251,6 +203,88 @@ public class PropertyEditorsTest {
     assertNotNull(IdeTestSupport.element(ide, "label").getElement("Properties").getElement("Bounds"));
   }
 
+  static final String ALL =
+      "<Component Class=\"JFrame\" Name=\"allFrame\">\n"
+    + " <Properties Title=\"All\" DefaultCloseOperation=\"DISPOSE_ON_CLOSE\" Resizable=\"true\" ExtendedState=\"NORMAL\">"
+    + "<Layout Manager=\"BorderLayout\" Hgap=\"2\" Vgap=\"2\"/><Bounds PosX=\"1\" PosY=\"2\" DimX=\"600\" DimY=\"400\"/>"
+    + "<MaximizedBounds DimX=\"800\" DimY=\"600\"/><Color BG=\"LightGray\"/></Properties>\n"
+    + " <Component Class=\"JMenuBar\" Name=\"menuBar\"><Properties><Margin Top=\"1\" Left=\"2\" Bottom=\"1\" Right=\"2\"/></Properties>\n"
+    + "  <Component Class=\"JMenu\" Name=\"menu\"><Properties Text=\"File\" Mnemonic=\"F\" Armed=\"false\"/>\n"
+    + "   <Component Class=\"JMenuItem\" Name=\"menuItem\"><Properties Text=\"Open\" Accelerator=\"O\" OnRelease=\"false\" IconTextGap=\"3\"/></Component>\n"
+    + "   <Component Class=\"JCheckBoxMenuItem\" Name=\"checkItem\"><Properties Text=\"Check\" Selected=\"true\"/></Component>\n"
+    + "   <Component Class=\"JRadioButtonMenuItem\" Name=\"radioItem\"><Properties Text=\"Radio\" Group=\"items\"/></Component>\n"
+    + "  </Component>\n"
+    + " </Component>\n"
+    + " <Component Class=\"JToolBar\" Name=\"toolBar\"><Properties Constraint=\"North\" Floatable=\"false\" Orientation=\"HORIZONTAL\" BorderPainted=\"true\"/>\n"
+    + "  <Component Class=\"JButton\" Name=\"button\"><Properties Text=\"B\" HorizontalAlignment=\"LEFT\" ToolTip=\"tip\" Enabled=\"true\">"
+    + "<Font Name=\"Serif\" Style=\"Bold\" Size=\"14\"/><Border Type=\"Etched\" SubType=\"Lowered\"/>"
+    + "<Margin Top=\"1\" Left=\"1\" Bottom=\"1\" Right=\"1\"/></Properties></Component>\n"
+    + "  <Component Class=\"JToolBarSeparator\" Name=\"toolSep\"><Properties Orientation=\"VERTICAL\"><Size DimX=\"4\" DimY=\"20\"/></Properties></Component>\n"
+    + "  <Component Class=\"JToggleButton\" Name=\"toggle\"><Properties Text=\"T\" Selected=\"true\"><PreferredSizeFraction MulX=\"1\" DivX=\"2\"/></Properties></Component>\n"
+    + " </Component>\n"
+    + " <Component Class=\"JTabbedPane\" Name=\"tabs\"><Properties Constraint=\"Center\" TabPlacement=\"BOTTOM\" TabLayout=\"SCROLL\"/>\n"
+    + "  <Component Class=\"JPanel\" Name=\"gridPanel\"><Properties Title=\"Grid\"><Layout Manager=\"GridBagLayout\"/></Properties>\n"
+    + "   <Component Class=\"JLabel\" Name=\"label\"><Properties Text=\"L\" VerticalAlignment=\"TOP\">"
+    + "<GridBagConstraints GridX=\"0\" GridY=\"0\" GridWidth=\"1\" GridHeight=\"1\" WeightX=\"0.5\" WeightY=\"0.0\" IPadX=\"0\" IPadY=\"0\""
+    + " Fill=\"Both\" Anchor=\"North\"><Insets Top=\"1\" Left=\"2\" Bottom=\"3\" Right=\"4\"/></GridBagConstraints></Properties></Component>\n"
+    + "   <Component Class=\"JPanel\" Name=\"fields\"><Properties><Layout Manager=\"FlowLayout\" Alignment=\"Left\" Hgap=\"3\" Vgap=\"3\"/>"
+    + "<GridBagConstraints GridX=\"1\" GridY=\"0\" GridWidth=\"1\" GridHeight=\"1\" WeightX=\"1.0\" WeightY=\"1.0\" IPadX=\"0\" IPadY=\"0\"/></Properties>\n"
+    + "    <Component Class=\"JCheckBox\" Name=\"checkBox\"><Properties Text=\"C\" Selected=\"false\"/></Component>\n"
+    + "    <Component Class=\"JRadioButton\" Name=\"radio\"><Properties Text=\"R\" Group=\"radios\"/></Component>\n"
+    + "    <Component Class=\"JTextField\" Name=\"textField\"><Properties Text=\"t\" Cols=\"8\" Editable=\"false\" CaretPosition=\"0\""
+    + " HorizontalAlignment=\"RIGHT\" SelectedTextColor=\"Red\" SelectionColor=\"Yellow\"/></Component>\n"
+    + "    <Component Class=\"JPasswordField\" Name=\"password\"><Properties Cols=\"6\"/></Component>\n"
+    + "    <Component Class=\"JFormattedTextField\" Name=\"formatted\"><Properties Format=\"Number\" Pattern=\"#0\" Text=\"12\" FocusLostBehavior=\"Commit\"/></Component>\n"
+    + "    <Component Class=\"JComboBox\" Name=\"combo\"><Properties ItemSource=\"ItemElements\" Editable=\"true\" SelectedIndex=\"1\" MaximumRowCount=\"5\">"
+    + "<ItemElements><Item>a</Item><Item>b</Item></ItemElements></Properties></Component>\n"
+    + "    <Component Class=\"JSlider\" Name=\"slider\"><Properties Minimum=\"0\" Maximum=\"50\" Value=\"5\" PaintTicks=\"true\" MajorTick=\"10\" Orientation=\"VERTICAL\"/></Component>\n"
+    + "    <Component Class=\"JProgressBar\" Name=\"progress\"><Properties Minimum=\"0\" Maximum=\"10\" Value=\"3\" StringPainted=\"true\" String=\"s\" Orientation=\"HORIZONTAL\"/></Component>\n"
+    + "    <Component Class=\"JSpinner\" Name=\"spinner\"><Properties><SpinnerModel Model=\"Integer\" init=\"5\" start=\"0\" stop=\"10\" step=\"1\"/></Properties></Component>\n"
+    + "    <Component Class=\"JSeparator\" Name=\"separator\"><Properties Orientation=\"VERTICAL\"/></Component>\n"
+    + "    <Component Class=\"Box\" Name=\"box\"><Properties Type=\"HorizontalStrut\" Width=\"5\"/></Component>\n"
+    + "   </Component>\n"
+    + "  </Component>\n"
+    + "  <Component Class=\"JSplitPane\" Name=\"split\"><Properties Title=\"Split\" DividerSize=\"6\" ContinuousLayout=\"true\""
+    + " OneTouchExpandable=\"true\" DividerLocation=\"50\" ResizeWeight=\"0.3\" Orientation=\"VERTICAL\"/>\n"
+    + "   <Component Class=\"JList\" Name=\"list\"><Properties ItemSource=\"ItemElements\" SelectionMode=\"M-Interval\" LayoutOrientation=\"VERTICAL_WRAP\""
+    + " VisibleRowCount=\"4\"><ItemElements><Item>x</Item><Item>y</Item></ItemElements></Properties></Component>\n"
+    + "   <Component Class=\"JTree\" Name=\"tree\"><Properties ItemSource=\"Root\"><Root><a/><b/></Root></Properties></Component>\n"
+    + "  </Component>\n"
+    + "  <Component Class=\"JScrollPane\" Name=\"scroll\"><Properties Title=\"Scroll\"><Layout HorizontalScrollBar=\"NEVER\" VerticalScrollBar=\"ALWAYS\"/></Properties>\n"
+    + "   <Component Class=\"JTable\" Name=\"table\"><Properties RowHeight=\"20\" ShowGrid=\"false\" SelectionMode=\"Single\" AutoResizeMode=\"LastColumn\"/></Component>\n"
+    + "  </Component>\n"
+    + "  <Component Class=\"JPanel\" Name=\"textPanel\"><Properties Title=\"Texts\"><Layout Manager=\"GridLayout\" Rows=\"2\" Cols=\"1\" Hgap=\"0\" Vgap=\"0\"/></Properties>\n"
+    + "   <Component Class=\"JTextArea\" Name=\"textArea\"><Properties Text=\"area\" Rows=\"3\" Cols=\"10\" LineWrap=\"true\" WordWrap=\"true\"/></Component>\n"
+    + "   <Component Class=\"JEditorPane\" Name=\"editorPane\"><Properties Text=\"&lt;b&gt;e&lt;/b&gt;\" ContentType=\"text/html\" Editable=\"false\"/></Component>\n"
+    + "  </Component>\n"
+    + "  <Component Class=\"JDesktopPane\" Name=\"desktop\"><Properties Title=\"Desktop\" DragMode=\"OUTLINE\"/>\n"
+    + "   <Component Class=\"JInternalFrame\" Name=\"internal\"><Properties Title=\"I\" Closable=\"true\" Maximizable=\"false\" Iconifiable=\"true\" Resizable=\"true\">"
+    + "<Bounds PosX=\"0\" PosY=\"0\" DimX=\"80\" DimY=\"60\"/></Properties></Component>\n"
+    + "  </Component>\n"
+    + "  <Component Class=\"JLabel\" Name=\"tabLabel\"><Properties Title=\"Tab\" Text=\"tab\" IconResource=\"/speed/jg/ide/images/Component.png\"/></Component>\n"
+    + " </Component>\n"
+    + "</Component>\n"
+    + "<Component Class=\"JPopupMenu\" Name=\"popup\"><Properties Label=\"pop\" BorderPainted=\"false\"><Size DimX=\"60\" DimY=\"40\"/></Properties>\n"
+    + " <Component Class=\"JMenuItem\" Name=\"popupItem\"><Properties Text=\"P\"/></Component>\n"
+    + "</Component>\n"
+    + "<Component Class=\"JDialog\" Name=\"dialog\"><Properties Title=\"D\" Modal=\"false\" Resizable=\"false\">"
+    + "<Layout Manager=\"FlowLayout\" Hgap=\"5\" Vgap=\"5\"/><Bounds PosX=\"5\" PosY=\"5\" DimX=\"200\" DimY=\"100\"/><Remarks>a note</Remarks></Properties></Component>\n";
+
+  /** an element as text whose attributes and children are in name order */
+  static String canonical(XMLElement element) {
+    Vector names = element.getAttributeNames();
+    Collections.sort(names);
+    StringBuffer sb = new StringBuffer(element.getName());
+    for (int i = 0; i < names.size(); i++)
+      sb.append(' ').append(names.get(i)).append('=').append(element.getAttribute((String) names.get(i)));
+    sb.append('{').append(element.getValue()).append('}');
+    Vector children = new Vector();
+    for (int i = 0; i < element.getElements().size(); i++)
+      children.addElement(canonical((XMLElement) element.getElements().get(i)));
+    Collections.sort(children);
+    return sb.append(children).toString();
+  }
+
   /** every component's element in the project, depth first */
   static void components(XMLElement parent, Vector all) {
     Vector children = parent.getElements("Component");
@@ -260,22 +294,89 @@ public class PropertyEditorsTest {
     }
   }
 
-  @Test public void everyClassOpensItsEditorsAndSaves() throws Exception {
+  /** every class gets its editors (and its parent's), filled from its Properties: saving unchanged keeps them, and it builds */
+  @Test public void everyClassOpensItsEditorsFilledFromItsPropertiesAndSavesThem() throws Exception {
     File gpr = IdeTestSupport.writeProject(tmp.getRoot(), "all", ALL);
     IdeContext ide = IdeTestSupport.startIde(new String[] { gpr.getPath() });
-    XMLElement project = IdeTestSupport.element(ide, "all");
+    XMLElement config = XMLDocument.fromString(GUIObject.getFileResource("/speed/jg/ide/IdeComponentEditor.xml")).getContent();
     Vector all = new Vector();
-    components(project, all);
+    components(IdeTestSupport.element(ide, "all"), all);
     for (int i = 0; i < all.size(); i++) {
-      String name = ((XMLElement) all.get(i)).getAttribute("Name");
-      IdeTestSupport.select(ide, name);
-      IdeComponentEditor editor = IdeTestSupport.openEditor(ide);
-      System.out.println(name + ": " + editor.editorGUIs.keySet());
+      XMLElement component = (XMLElement) all.get(i);
+      String name = component.getAttribute("Name");
+      String before = canonical(component.getElement("Properties"));
+      IdeComponentEditor editor = edit(ide, name);
+      String editors = config.getElement("Classes").getElement(component.getAttribute("Class")).getAttribute("Editors");
+      for (StringTokenizer st = new StringTokenizer(editors); st.hasMoreTokens(); )
+        assertTrue(name, editor.editorGUIs.containsKey(st.nextToken()));
+      assertEquals(name, name.equals("label") || name.equals("fields"), editor.editorGUIs.containsKey("GridBagEditor"));
+      assertEquals(name, ",gridPanel,split,scroll,textPanel,desktop,".indexOf("," + name + ",") >= 0,
+                   editor.editorGUIs.containsKey("TabComponentEditor"));
       IdeTestSupport.click(editor.gui, "editSaveBtn");
       assertEquals(name, "", IdeTestSupport.output(ide, 1));
+      assertEquals(name, before, canonical(IdeTestSupport.element(ide, name).getElement("Properties")));
     }
-    System.out.println("warnings: " + IdeTestSupport.output(ide, 2));
-    Vector tops = IdeTestSupport.element(ide, "all").getElements("Component");
+    IdeTestSupport.select(ide, "all");
+    IdeTestSupport.click(ide.gui, "saveProjectMit");
+    Vector tops = XMLDocument.fromFile(gpr.getPath()).getContent().getElements("Component");
+    for (int i = 0; i < tops.size(); i++)
+      assertNotNull(new BuilderContext().createGUI((XMLElement) tops.get(i)));
+  }
+
+  static final String[] CLASSES = { "Box", "JButton", "JToggleButton", "JCheckBox", "JRadioButton", "JMenuItem",
+    "JCheckBoxMenuItem", "JRadioButtonMenuItem", "JMenu", "JLabel", "JTextField", "JPasswordField",
+    "JFormattedTextField", "JTextArea", "JEditorPane", "JComboBox", "JList", "JTree", "JTable", "JSlider", "JProgressBar",
+    "JSpinner", "JSeparator", "JToolBarSeparator", "JSplitPane", "JScrollPane", "JPanel", "JDesktopPane", "JToolBar",
+    "JInternalFrame" };
+
+  /** check boxes whose properties have no default by design (a path, a group, a key, a text the user types) */
+  static final String UNTICKED = " cbDynamic cbIcon cbIconDis cbIconSel cbFrameIcon cbTabIcon cbGroup cbMnemonic cbShortcut"
+    + " cbToolTip cbPopupLabel cbItems cbPage cbText cbString cbVisible ";
+
+  /** a property switched on takes its editor's default, spelled as the combo item, and the saved GUI builds */
+  @Test public void switchedOnPropertiesTakeTheEditorsDefaults() throws Exception {
+    StringBuffer xml = new StringBuffer("<Component Class=\"JFrame\" Name=\"frame\"><Properties/>"
+      + "<Component Class=\"JMenuBar\" Name=\"bar\"><Properties/></Component><Component Class=\"JPanel\" Name=\"holder\"><Properties><Layout Manager=\"Null\"/></Properties>");
+    for (int i = 0; i < CLASSES.length; i++)
+      xml.append("<Component Class=\"").append(CLASSES[i]).append("\" Name=\"c").append(i).append("\"><Properties/></Component>");
+    xml.append("<Component Class=\"JTabbedPane\" Name=\"tabs\"><Properties/><Component Class=\"JPanel\" Name=\"tab\"><Properties/></Component></Component>"
+      + "<Component Class=\"JPanel\" Name=\"bag\"><Properties><Layout Manager=\"GridBagLayout\"/></Properties>"
+      + "<Component Class=\"JLabel\" Name=\"inBag\"><Properties/></Component></Component></Component></Component>"
+      + "<Component Class=\"JPopupMenu\" Name=\"popup\"><Properties/></Component><Component Class=\"JDialog\" Name=\"dialog\"><Properties/></Component>");
+    File gpr = IdeTestSupport.writeProject(tmp.getRoot(), "defaults", xml.toString());
+    IdeContext ide = IdeTestSupport.startIde(new String[] { gpr.getPath() });
+    XMLElement editors = XMLDocument.fromString(GUIObject.getFileResource("/speed/jg/ide/IdeComponentEditor.xml"))
+      .getContent().getElement("Editors");
+    Vector all = new Vector();
+    components(IdeTestSupport.element(ide, "defaults"), all);
+    for (int i = 0; i < all.size(); i++) {
+      String name = ((XMLElement) all.get(i)).getAttribute("Name");
+      IdeComponentEditor editor = edit(ide, name);
+      for (Enumeration e = editor.editorGUIs.keys(); e.hasMoreElements(); ) {
+        String editorName = (String) e.nextElement();
+        Component[] boxes = ((Container) gui(editor, editorName).getComponent(editorName)).getComponents();
+        for (int b = 0; b < boxes.length; b++) {
+          Component c = boxes[b];
+          if (c instanceof JCheckBox && ((JCheckBox) c).isEnabled() && UNTICKED.indexOf(" " + ((JCheckBox) c).getName() + " ") < 0)
+            set(editor, editorName, ((JCheckBox) c).getName(), null);
+        }
+      }
+      IdeTestSupport.click(editor.gui, "editSaveBtn");
+      assertEquals(name, "", IdeTestSupport.output(ide, 1));
+      XMLElement saved = IdeTestSupport.element(ide, name).getElement("Properties");
+      for (Enumeration e = editor.editorGUIs.keys(); e.hasMoreElements(); ) {
+        XMLElement defaults = editors.getElement((String) e.nextElement()).getElement("Properties");
+        Vector keys = defaults.getAttributeNames();
+        for (int k = 0; k < keys.size(); k++) {
+          String key = (String) keys.get(k);
+          if (saved.getAttribute(key) != null || " OnRelease Text HorizontalAlignment Visible ".indexOf(" " + key + " ") < 0)
+            assertEquals(name + " " + key, defaults.getAttribute(key), saved.getAttribute(key));
+        }
+      }
+    }
+    IdeTestSupport.select(ide, "defaults");
+    IdeTestSupport.click(ide.gui, "saveProjectMit");
+    Vector tops = XMLDocument.fromFile(gpr.getPath()).getContent().getElements("Component");
     for (int i = 0; i < tops.size(); i++)
       assertNotNull(new BuilderContext().createGUI((XMLElement) tops.get(i)));
   }
