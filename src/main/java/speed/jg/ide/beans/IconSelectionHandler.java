@@ -115,7 +115,8 @@ throws Exception {
   String fromClasspath = isResource ? " from Classpath" : "";
   try {
     if (isResource) {
-      GUIObject.getImageResource (value);
+      if (GUIObject.getImageResource (value) == null)
+        throw new IOException ("Resource "+ value +" not found.");
     } else {
       File file = new File (value);
       if (! file.canRead())

@@ -226,7 +226,7 @@ public class ItemsEditor extends PropertyEditor implements ActionListener {
                 boolean isResource=sourceType.endsWith("Resource");
                 String fromCP=isResource?" from Classpath":"";
                 try {
-                    if (isResource) GUIObject.getFileResource(attribute);
+                    if (isResource) { if (GUIObject.getFileResource(attribute)==null) throw new IOException(); }
                     else {
                         File file=new File(attribute);
                         if (!file.canRead()) throw new IOException();
