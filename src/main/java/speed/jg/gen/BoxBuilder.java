@@ -133,7 +133,8 @@ public class BoxBuilder extends JComponentBuilder
 		}
 		else
 		{
-			StringBuffer sb = new StringBuffer("{ Component ");
+			StringBuffer sb = new StringBuffer(type.equalsIgnoreCase("Horizontal")
+					|| type.equalsIgnoreCase("Vertical") ? "{ Box " : "{ Component ");
 			sb.append(component_name);
 			if (type.equalsIgnoreCase("Horizontal"))
 				sb.append(" = Box.createHorizontalBox();");

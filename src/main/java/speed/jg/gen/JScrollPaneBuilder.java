@@ -180,13 +180,13 @@ String vpolicyString = null;
     sb.append(layoutName).append(" = new ScrollPaneLayout();");
     context.appendSourceLine(sb.toString());
     if (hpol != null) {
-     sb = new StringBuffer(layoutName);
+     sb = new StringBuffer(component.toString());
       sb.append(".setHorizontalScrollBarPolicy(");
       sb.append(hpolicyString).append(");");
       context.appendSourceLine(sb.toString());
     }
     if (vpol != null) {
-     sb = new StringBuffer(layoutName);
+     sb = new StringBuffer(component.toString());
       sb.append(".setVerticalScrollBarPolicy(");
       sb.append(vpolicyString).append(");");
       context.appendSourceLine(sb.toString());
@@ -197,9 +197,9 @@ String vpolicyString = null;
   } else {
   ScrollPaneLayout layout = new ScrollPaneLayout();
     if (hpol != null) 
-      layout.setHorizontalScrollBarPolicy(hpolicy);
+      ((JScrollPane)component).setHorizontalScrollBarPolicy(hpolicy);
     if (vpol != null) 
-      layout.setVerticalScrollBarPolicy(vpolicy);
+      ((JScrollPane)component).setVerticalScrollBarPolicy(vpolicy);
     ((JScrollPane)component).setLayout(layout);
   }
 }

@@ -252,6 +252,12 @@ public class ControllerCodeDialog extends WindowAdapter implements ActionListene
   private static String getTypeName(XMLElement component) throws ServiceException {
     String type = component.getAttribute("Class", true);
     if (type.equals("JToolBarSeparator")) return "JToolBar.Separator";
+    if (type.equals("Box")) {
+      // struts, glue and rigid areas are built as Box.Filler, declared as Component by BoxBuilder
+      String boxType = component.getElement("Properties", true).getAttribute("Type", true);
+      if (!boxType.equalsIgnoreCase("Box") && !boxType.equalsIgnoreCase("Horizontal")
+          && !boxType.equalsIgnoreCase("Vertical")) return "java.awt.Component";
+    }
     return type;
   }
 

@@ -12,6 +12,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Vector;
 
+import javax.swing.JScrollPane;
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
 
@@ -112,6 +113,9 @@ public class CreateGUISourceTest {
         StringBuffer sb = new StringBuffer(type.getName());
         for (Container parent = component.getParent(); parent != null && !(parent instanceof Window); parent = parent.getParent())
             sb.append(" < ").append(parent.getName() == null ? parent.getClass().getName() : parent.getName());
+        if (component instanceof JScrollPane)       // its scroll-bar policies
+            sb.append(" ").append(((JScrollPane) component).getHorizontalScrollBarPolicy())
+              .append(" ").append(((JScrollPane) component).getVerticalScrollBarPolicy());
         return sb.toString();
     }
 

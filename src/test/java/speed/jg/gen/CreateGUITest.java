@@ -110,6 +110,8 @@ public class CreateGUITest {
         assertEquals(6, splitPane.getDividerSize());
         JScrollPane treeScroll = (JScrollPane) get("treeScroll", JScrollPane.class, splitPane);
         assertSame(treeScroll, splitPane.getLeftComponent());
+        assertEquals(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER, treeScroll.getHorizontalScrollBarPolicy());
+        assertEquals(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, treeScroll.getVerticalScrollBarPolicy());
         JTree tree = (JTree) get("tree", JTree.class, treeScroll.getViewport());
         XMLDocumentTree treeModel = (XMLDocumentTree) tree.getModel();
         assertEquals("GUIProject", treeModel.getRoot().toString());

@@ -52,6 +52,7 @@ public class IdeComponentBuilderTest {
     + "  <Component Class=\"JList\" Name=\"itemList\">\n"
     + "   <Properties ItemSource=\"Items\"><Items><I>one</I><I>two</I></Items></Properties>\n"
     + "  </Component>\n"
+    + "  <Component Class=\"Box\" Name=\"gap\"><Properties Type=\"HorizontalStrut\" Width=\"10\"/></Component>\n"
     + " </Component>\n"
     + "</Component>\n"
     + "<Component Class=\"JDialog\" Name=\"demoDialog\">\n"
