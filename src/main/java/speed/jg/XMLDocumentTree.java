@@ -15,7 +15,7 @@ import speed.util.XMLElement;
 public class XMLDocumentTree implements TreeModel {
 
     private XMLElement root;
-    private Vector listeners = new Vector();
+    protected Vector listeners = new Vector();
 
     public XMLDocumentTree(XMLElement root) {
         this.root = root;

@@ -448,8 +448,6 @@ public class IdeTreeController extends MouseAdapter
    * The tree model: only GUIProject and Component elements are nodes
    */
   class ProjectTreeModel extends XMLDocumentTree {
-    Vector listeners = new Vector();
-
     ProjectTreeModel(XMLElement root) {
       super(root);
     }
@@ -473,14 +471,6 @@ public class IdeTreeController extends MouseAdapter
     Vector getChildElements(XMLElement parent) {
       if(parent == projects) return projects.getElements("GUIProject");
       return parent.getElements("Component");
-    }
-
-    public void addTreeModelListener(TreeModelListener l) {
-      listeners.addElement(l);
-    }
-
-    public void removeTreeModelListener(TreeModelListener l) {
-      listeners.removeElement(l);
     }
 
     void fireTreeStructureChanged() {
