@@ -87,16 +87,8 @@ public class ControllerCodeDialog extends WindowAdapter implements ActionListene
       if (component.equals(cancelButton)) handleCancelButtonActionPerformedEvent(e);
       else if (component.equals(okButton)) handleOkButtonActionPerformedEvent(e);
       return;
-    } catch (ServiceException ex) {
-      context.outputTo(1, ex.toString(), false, true);
     } catch (Exception ex) {
-      context.outputTo(1,
-                       ServiceException.newRuntimeException(
-                                          "ControllerCodeDialog",
-                                          "actionPerformed",
-                                          "unexpected error")
-                                       .addStackTrace(ex).toString(),
-                       false, true);
+      context.outputException(ex, "ControllerCodeDialog", "actionPerformed");
     }
     Toolkit.getDefaultToolkit().beep();
     windowClosing(null);
