@@ -447,7 +447,7 @@ public class BorderBuilder
 		{
 			StringBuffer sb = new StringBuffer("BorderFactory.createTitledBorder(");
 			sb.append(context.getBorderSource(bord)).append(", \"");
-			sb.append(title).append("\"");
+			sb.append(BuilderContext.escapeSource(title)).append("\"");
 
 			if (justStr != null && posiStr != null)
 			{

@@ -228,6 +228,7 @@ public class BuilderContext
       synchronized(this) {
         initialize(config);
         lineOffset = 0;                     //reset indentation when the object is reused
+        imports = null;                     //and the imports of the previous source
 
         generateLeadIn();
         createComponentSource(config);
@@ -346,6 +347,38 @@ public class BuilderContext
       {
       StringBuffer sb = new StringBuffer(convert.substring(0, 1).toUpperCase());
       return sb.append(convert.substring(1)).toString();
+      }
+  
+    /**
+     * Escapes backslashes, quotes and line breaks for use inside a Java string literal
+     *
+     * @param text
+     * @return
+     */
+    public static String escapeSource(String text)
+      {
+      StringBuffer sb = new StringBuffer();
+      for (int i=0; i<text.length(); i++)
+        {
+        char c = text.charAt(i);
+        if (c == '\n')
+          {
+          sb.append("\\n");
+          }
+        else if (c == '\r')
+          {
+          sb.append("\\r");
+          }
+        else
+          {
+          if (c == '\\' || c == '"')
+            {
+            sb.append('\\');
+            }
+          sb.append(c);
+          }
+        }
+      return sb.toString();
       }
     	
     //------------------------ Source code helper-methods
@@ -530,9 +563,9 @@ public class BuilderContext
     addImportString("javax.swing.*");
     if (asResource)
       {
-      return new StringBuffer("new ImageIcon(GUIObject.getImageResource(\"").append(iconPath).append("\"))").toString();
+      return new StringBuffer("new ImageIcon(GUIObject.getImageResource(\"").append(escapeSource(iconPath)).append("\"))").toString();
       }
-    return new StringBuffer("new ImageIcon(\"").append(iconPath).append("\")").toString();
+    return new StringBuffer("new ImageIcon(\"").append(escapeSource(iconPath)).append("\")").toString();
     }
   
   protected Image getImage(String iconPath, boolean asResource)
@@ -549,9 +582,9 @@ public class BuilderContext
     addImportString("java.awt.*");
     if (asResource)
       {
-      return new StringBuffer("GUIObject.getImageResource(\"").append(iconPath).append("\")").toString();
+      return new StringBuffer("GUIObject.getImageResource(\"").append(escapeSource(iconPath)).append("\")").toString();
       }
     StringBuffer sb = new StringBuffer("Toolkit.getDefaultToolkit().getImage(");
-    return sb.append("\"").append(iconPath).append("\")").toString();
+    return sb.append("\"").append(escapeSource(iconPath)).append("\")").toString();
     }
 	}

@@ -20,16 +20,16 @@ public abstract class ComponentBuilder {
      * and registers it in the GUIObject of the context.
      */
     public Component createComponent(XMLElement xmlConfig, BuilderContext context) throws ServiceException {
-        XMLElement ownXML = xmlConfig;
+        XMLElement callerXML = this.xmlConfig;    //the element of an enclosing build by this builder
         this.xmlConfig = xmlConfig;
         this.context = context;
-        context.registerReferences(ownXML);
+        context.registerReferences(xmlConfig);
 
         Component component = createNewInstance();
         setProperties(component);
         context.registerComponent(component);
 
-        this.xmlConfig = ownXML;
+        this.xmlConfig = callerXML;
         return component;
     }
 
@@ -38,16 +38,16 @@ public abstract class ComponentBuilder {
      * opened by createNewInstanceSource stays open: the parent (or the lead-out) closes it.
      */
     public void createComponentSource(XMLElement xmlConfig, BuilderContext context) throws ServiceException {
-        XMLElement ownXML = xmlConfig;
+        XMLElement callerXML = this.xmlConfig;    //the element of an enclosing build by this builder
         this.xmlConfig = xmlConfig;
         this.context = context;
-        context.registerReferences(ownXML);
+        context.registerReferences(xmlConfig);
 
         String componentName = createNewInstanceSource();
         setSourceProps(componentName);
         context.registerComponentSource(componentName);
 
-        this.xmlConfig = ownXML;
+        this.xmlConfig = callerXML;
     }
 
     protected abstract Component createNewInstance() throws ServiceException;

@@ -124,9 +124,9 @@ public class JComboBoxBuilder extends JComponentBuilder {
             context.appendSourceLine("try");
             StringBuffer sb = new StringBuffer("{ Vector v = XMLDocument");
             if (type.equalsIgnoreCase("File")) {
-                sb.append(".fromFile(\"").append(source).append("\")");
+                sb.append(".fromFile(\"").append(BuilderContext.escapeSource(source)).append("\")");
             } else {
-                sb.append(".fromString(GUIObject.getFileResource(\"").append(source).append("\"))");
+                sb.append(".fromString(GUIObject.getFileResource(\"").append(BuilderContext.escapeSource(source)).append("\"))");
             }
             sb.append(".getContent().getElements();");
             context.appendSourceLine(sb.toString());
@@ -150,7 +150,7 @@ public class JComboBoxBuilder extends JComponentBuilder {
             if (value == null) value = elements.get(i).toString();
 
             StringBuffer sb = new StringBuffer(componentName);
-            sb.append(".addItem(\"").append(value).append("\");");
+            sb.append(".addItem(\"").append(BuilderContext.escapeSource(value)).append("\");");
             context.appendSourceLine(sb.toString());
         }
     }

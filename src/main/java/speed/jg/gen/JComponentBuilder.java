@@ -144,7 +144,7 @@ public abstract class JComponentBuilder extends ContainerBuilder {
 
         if (att != null) {
             StringBuffer sb = new StringBuffer(componentName);
-            sb.append(".setToolTipText(\"").append(att).append("\");");
+            sb.append(".setToolTipText(\"").append(BuilderContext.escapeSource(att)).append("\");");
             context.appendSourceLine(sb.toString());
         }
     }

@@ -213,7 +213,7 @@ public class JDialogBuilder extends ContainerBuilder
         if (att != null)
           {
             StringBuffer sb = new StringBuffer(componentName);
-            sb.append(".setTitle(\"").append(getHeader(att)).append("\");");
+            sb.append(".setTitle(\"").append(BuilderContext.escapeSource(getHeader(att))).append("\");");
             context.appendSourceLine(sb.toString());
           }
       }

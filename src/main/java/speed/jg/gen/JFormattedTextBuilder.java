@@ -43,9 +43,9 @@ public class JFormattedTextBuilder extends JTextFieldBuilder
 
 			if(type.equals("Date")) {
       
-	      Format format = new SimpleDateFormat(pattern);
 	      try
 		{
+	      Format format = new SimpleDateFormat(pattern);
 		  format.format(new Date());
 	
 		  if(asString)
@@ -63,9 +63,9 @@ public class JFormattedTextBuilder extends JTextFieldBuilder
 		}}
 			else if(type.equals("Number")) {
       
-	      Format format = new DecimalFormat(new StringBuffer(pattern).toString());
 	      try
 		{
+	      Format format = new DecimalFormat(new StringBuffer(pattern).toString());
 		  format.format(new Double(0.0D));
 	
 		  if(asString)
@@ -206,6 +206,7 @@ public class JFormattedTextBuilder extends JTextFieldBuilder
 				}
 			}
 		}	
+		else super.setText(component);
     }
     /**
     * @see speed.jg.gen.JTextComponentBuilder#setTextSource(String)
@@ -220,7 +221,7 @@ public class JFormattedTextBuilder extends JTextFieldBuilder
 				formatValue(formats, pattern, value); // check parse
 				StringBuffer sb = new StringBuffer("{ ").append(componentName).append(".setValue(");
 				sb.append(getFormat(formats, pattern, true));
-				sb.append(".parseObject(\"").append(value).append("\"));");
+				sb.append(".parseObject(\"").append(BuilderContext.escapeSource(value)).append("\"));");
 				context.appendSourceLine("try");
 				context.appendSourceLine(sb.toString());
 				sb = new StringBuffer("} catch (Exception ex) { ");
@@ -244,6 +245,7 @@ public class JFormattedTextBuilder extends JTextFieldBuilder
 				}
 			}
 		}	
+		else super.setTextSource(componentName);
     }
     protected void setFocusLostBehavior(JFormattedTextField component)
             throws ServiceException

@@ -131,7 +131,7 @@ public class JFrameBuilder extends ContainerBuilder {
         String att = getAttribute("Title");
         if (att != null) {
             StringBuffer sb = new StringBuffer(componentName);
-            sb.append(".setTitle(\"").append(getHeader(att)).append("\");");
+            sb.append(".setTitle(\"").append(BuilderContext.escapeSource(getHeader(att))).append("\");");
             context.appendSourceLine(sb.toString());
         }
     }

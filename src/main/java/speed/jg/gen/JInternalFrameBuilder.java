@@ -127,7 +127,7 @@ public class JInternalFrameBuilder extends JComponentBuilder {
         String att = getAttribute("Title");
         if (att != null) {
             StringBuffer sb = new StringBuffer(componentName);
-            sb.append(".setTitle(\"").append(getHeader(att)).append("\");");
+            sb.append(".setTitle(\"").append(BuilderContext.escapeSource(getHeader(att))).append("\");");
             context.appendSourceLine(sb.toString());
         }
     }

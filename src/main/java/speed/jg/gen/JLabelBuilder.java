@@ -79,7 +79,7 @@ public class JLabelBuilder extends JComponentBuilder {
 		String att = getAttribute("Text");
 		if (att != null) {
 			// escape for use inside a Java string literal
-			String escaped = att.replace("\\", "\\\\").replace("\"", "\\\"");
+			String escaped = BuilderContext.escapeSource(att);
 			StringBuffer sb = new StringBuffer(componentName);
 			sb.append(".setText(").append("\"").append(escaped).append("\");");
 			context.appendSourceLine(sb.toString());

@@ -155,9 +155,9 @@ public class JListBuilder extends JComponentBuilder {
       context.appendSourceLine("try");
       StringBuffer sb = new StringBuffer("{ Vector v = XMLDocument");
       if ( iType.equalsIgnoreCase("File"))
-        sb.append(".fromFile(\"").append(iSrc).append("\")");
+        sb.append(".fromFile(\"").append(BuilderContext.escapeSource(iSrc)).append("\")");
       else
-        sb.append(".fromString(GUIObject.getFileResource(\"").append(iSrc)
+        sb.append(".fromString(GUIObject.getFileResource(\"").append(BuilderContext.escapeSource(iSrc))
           .append("\"))");
       sb.append( ".getContent().getElements();");
       context.appendSourceLine( sb.toString());
@@ -182,7 +182,7 @@ public class JListBuilder extends JComponentBuilder {
         if ( value == null)
           value = elements.get(i).toString();
         StringBuffer sb = new StringBuffer("model");
-        sb.append(".addElement(\"").append(value).append("\");");
+        sb.append(".addElement(\"").append(BuilderContext.escapeSource(value)).append("\");");
         context.appendSourceLine( sb.toString());
       }
       StringBuffer sb = new StringBuffer( compName);

@@ -79,7 +79,7 @@ protected void setLabelSource(String componentName)
 String att = getAttribute("Label");
   if (att != null) {
   StringBuffer sb = new StringBuffer(componentName);
-    sb.append(".setLabel(").append("\"").append(att).append("\");");
+    sb.append(".setLabel(").append("\"").append(BuilderContext.escapeSource(att)).append("\");");
     context.appendSourceLine(sb.toString());
   }
 }

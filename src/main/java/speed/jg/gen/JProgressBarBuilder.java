@@ -213,7 +213,7 @@ protected void setStringSource(String componentName)
 String att = getAttribute("String");
   if (att != null) {
   StringBuffer sb = new StringBuffer(componentName);
-    sb.append(".setString(\"").append(att).append("\");");
+    sb.append(".setString(\"").append(BuilderContext.escapeSource(att)).append("\");");
     context.appendSourceLine(sb.toString());
   }
 }

@@ -327,7 +327,7 @@ public class JSpinnerBuilder extends JComponentBuilder
 		{
 			StringBuffer sb = new StringBuffer("((JSpinner.DefaultEditor)");
 			sb.append(componentName).append(".getEditor()).getTextField()");
-			sb.append(".setToolTipText(\"").append(att).append("\");");
+			sb.append(".setToolTipText(\"").append(BuilderContext.escapeSource(att)).append("\");");
 			context.appendSourceLine(sb.toString());
 		}
 	}

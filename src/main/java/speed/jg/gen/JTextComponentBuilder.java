@@ -49,7 +49,7 @@ public abstract class JTextComponentBuilder extends JComponentBuilder  {
 
         if (att != null) {
             StringBuffer sb = new StringBuffer(componentName);
-            sb.append(".setText(\"").append(att).append("\");");
+            sb.append(".setText(\"").append(BuilderContext.escapeSource(att)).append("\");");
             context.appendSourceLine(sb.toString());
         }
     }

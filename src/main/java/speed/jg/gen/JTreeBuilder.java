@@ -141,7 +141,7 @@ public class JTreeBuilder extends JComponentBuilder
                     value = elements.get(i).toString();
                 }
                 sb = new StringBuffer("root.add(new DefaultMutableTreeNode(");
-                sb.append("\"").append(value).append("\"));");
+                sb.append("\"").append(BuilderContext.escapeSource(value)).append("\"));");
                 context.appendSourceLine(sb.toString());
             }
             sb = new StringBuffer(componentName).append(".setModel(new DefaultTreeModel(root));");
@@ -155,11 +155,11 @@ public class JTreeBuilder extends JComponentBuilder
         sb.append(".setModel(new XMLDocumentTree(XMLDocument");
         if (type.equalsIgnoreCase("File"))
         {
-            sb.append(".fromFile(\"").append(source).append("\")");
+            sb.append(".fromFile(\"").append(BuilderContext.escapeSource(source)).append("\")");
         }
         else
         {
-            sb.append(".fromString(GUIObject.getFileResource(\"").append(source).append("\"))");
+            sb.append(".fromString(GUIObject.getFileResource(\"").append(BuilderContext.escapeSource(source)).append("\"))");
         }
         sb.append(".getContent()));");
         context.appendSourceLine(sb.toString());

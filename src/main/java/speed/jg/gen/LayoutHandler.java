@@ -425,8 +425,8 @@ throws ServiceException {
 
   // add component as a new tab
   if (asString) {
-    StringBuffer sb = new StringBuffer(container.toString()).append(".addTab(\"");
-    sb.append(title).append("\", ");
+    StringBuffer sb = new StringBuffer(container.toString()).append(".addTab(");
+    sb.append(title == null ? "null" : "\"" + BuilderContext.escapeSource(title) + "\"").append(", ");
     sb.append(image).append(", ").append(component).append(");");
     context.appendSourceLine(sb.toString());
   }
@@ -544,6 +544,12 @@ private static Object getGridBagConstraints(XMLElement constraints,
   else if (Fill.equalsIgnoreCase("BOTH")) {
     if (asSource) fillSource = "GridBagConstraints.BOTH";
     else fill = GridBagConstraints.BOTH;
+  }
+  else {
+    throw ServiceException
+      .newRuntimeException("BuilderContext", "getGridBagConstraints",
+      new StringBuffer("Fill (").append(Fill)
+        .append(") not supported").toString());
   }
 
   if (asSource) {
