@@ -3,8 +3,10 @@ package speed.util;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.Serializable;
+import java.nio.charset.Charset;
 
 public class XMLDocument implements Serializable {
 
@@ -87,7 +89,8 @@ public class XMLDocument implements Serializable {
 
    public void toFile(String fileName) throws ServiceException {
       try {
-         PrintWriter pw = new PrintWriter(new FileOutputStream(new File(fileName)));
+         PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(new File(fileName)),
+            Charset.forName(DefaultHeader == UTF8 ? "UTF-8" : "ISO-8859-1")));     //the header's encoding
          pw.print(asXMLString());
          pw.close();
       }

@@ -1,12 +1,13 @@
 package speed.util;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.util.Vector;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -72,7 +73,7 @@ public class XMLDocumentHandler {
       try {
         SAXParserFactory saxParserFactory = newSaxParserFactory();
         SAXParser saxParser = saxParserFactory.newSAXParser();
-        saxParser.parse(new ByteArrayInputStream(str.getBytes()), this);
+        saxParser.parse(new InputSource(new StringReader(str)), this);
         return (XMLElement) elementStack.firstElement();
       } catch (Exception e) {
         throw ServiceException.newRuntimeException(

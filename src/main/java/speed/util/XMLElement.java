@@ -139,9 +139,9 @@ public class XMLElement implements Serializable, Comparable {
      * Adds copies of the Elements in the given Vector.
      */
     public Vector setSubElements(Vector newSubElements) throws ServiceException {
-        this.subElements = new Vector();
+        this.removeElements();
         for (int i=0; i < newSubElements.size(); i++)
-            this.subElements.addElement(((XMLElement)newSubElements.elementAt(i)).cloned());
+            this.addElement(((XMLElement)newSubElements.elementAt(i)).cloned());
         return this.subElements;
     }
 
@@ -347,6 +347,7 @@ public class XMLElement implements Serializable, Comparable {
             for (int i=0;i < elements.size();i++) {
                 XMLElement element = (XMLElement)elements.elementAt(i);
                 this.subElements.addElement(element);
+                element.parent = this;
             }
         } catch (Exception e) {
             throw (new ServiceRuntimeException("XMLElement","addElements(Vector xmlElements)",e.getMessage())).addStackTrace(e);
