@@ -215,7 +215,7 @@ public class IdeExitDialog extends WindowAdapter
         if(exitProject) {
           context.closeProjectImmediately((XMLElement) workRelated[i], 
                                           saveIfNecessary);
-        } else {
+        } else if(saveIfNecessary) {
           context.saveProjectImmediately((XMLElement) workRelated[i]);
         }
       } else {

@@ -291,6 +291,7 @@ public class IdeResourceDialog
               zipJar = new ZipFile(classDir);
               err = false;
               listZipFiles();
+              zipJar.close();
               btnRoot.setEnabled(false);
               dirTextField.setText(null);
               fileTextField.setText(null);

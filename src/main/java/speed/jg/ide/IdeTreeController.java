@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
@@ -210,7 +211,7 @@ public class IdeTreeController extends MouseAdapter
     XMLElement project = getProjectOf(getSelectedElement());
     Hashtable pending = context.getPendigChangesObjectsFor(project);
     if(pending != null && ((Vector) pending.get(project)).size() > 0) {
-      // the dialog saves the ticked editors and the project
+      // the dialog saves the ticked editors and the project if ticked
       new IdeExitDialog().exitIDE(context, context.getTopLevelGPRComponent("ideExitDialog"),
                                   project, false);
     } else {
@@ -233,7 +234,8 @@ public class IdeTreeController extends MouseAdapter
     File file = new File(project.getAttribute("Path", true),
                          project.getAttribute("Name", true) + ".gpr");
     String xml = new XMLDocument(project).asXMLString(header, true);
-    Writer writer = new OutputStreamWriter(new FileOutputStream(file), encoding);
+    Charset charset = Charset.forName(encoding);    // before the file is opened
+    Writer writer = new OutputStreamWriter(new FileOutputStream(file), charset);
     try {
       writer.write(xml);
     } finally {

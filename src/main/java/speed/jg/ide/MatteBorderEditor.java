@@ -109,6 +109,7 @@ class MatteBorderEditor extends BorderEditor implements ActionListener, ColorSel
         iconHandler.checkIconElement(iconElement);
         borderCache.setAttribute(iconElement.getName(), iconElement.getValue());
       } catch (Exception e) {
+        context.outputTo(IdeBorderDialog.WarningArea, "Icon (" + iconElement.getValue() + ") not loadable" + fromCP, false, true);
       }
     }
     return context.builderContext.getBorder(borderCache);

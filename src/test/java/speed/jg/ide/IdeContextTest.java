@@ -270,6 +270,26 @@ public class IdeContextTest {
     assertTrue(new IdeExitDialog().exitIDE(ide, ide.getTopLevelGPRComponent("ideExitDialog"), null, true));
   }
 
+  @Test public void saveDialogLeavesTheProjectWhoseRowIsUnticked() throws Exception {
+    IdeContext ide = startWithProject();
+    File gpr = new File(tmp.getRoot(), "demo.gpr");
+    String before = XMLDocument.fromFile(gpr.getPath()).getContent().asXMLString();
+    IdeTestSupport.select(ide, "nameLabel");
+    IdeTestSupport.click(ide.gui, "moveDownComponentMit");
+    IdeComponentEditor editor = IdeTestSupport.openEditor(ide);
+    IdeTestSupport.edt(() -> { editor.propertyDataChanged(); return null; });
+
+    // Project > Save: the project's row unticked (its editor's row goes with it), then OK
+    IdeTestSupport.clickLater(ide.gui, "saveProjectMit");
+    Window dialog = IdeTestSupport.waitForWindow("ideExitDialog");
+    JTable table = (JTable) IdeTestSupport.find(dialog, "ideExitTable", null);
+    IdeTestSupport.edt(() -> { table.setValueAt(Boolean.FALSE, 1, 0); return null; });
+    IdeTestSupport.edt(() -> { ((JButton) IdeTestSupport.find(dialog, "okButton", null)).doClick(); return null; });
+    IdeTestSupport.waitForClose(dialog);
+    assertEquals(before, XMLDocument.fromFile(gpr.getPath()).getContent().asXMLString());
+    assertTrue(ide.treeController.changedProjects.contains(IdeTestSupport.element(ide, "demo")));
+  }
+
   @Test public void aboutDialogShowsNoLicenseeWithoutKey() throws Exception {
     IdeContext ide = IdeTestSupport.startIde(new String[0]);
     IdeTestSupport.click(ide.gui, "aboutMit");

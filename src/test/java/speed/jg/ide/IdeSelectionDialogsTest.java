@@ -226,6 +226,18 @@ public class IdeSelectionDialogsTest {
     assertEquals(Font.BOLD | Font.ITALIC, built.getStyle());
   }
 
+  @Test public void platformFontNameComesBackAfterTwoNamedFonts() throws Exception {
+    IdeComponentEditor ed = edit("label");
+    set(in(ed, "FontEditor", "cbFont"), null);
+    set(in(ed, "FontEditor", "coFont"), "Platform");
+    set(in(ed, "FontEditor", "tfPlatform"), "Arial"); // as the font dialog writes it
+    set(in(ed, "FontEditor", "coFont"), "Serif");
+    set(in(ed, "FontEditor", "coFont"), "Monospaced");
+    set(in(ed, "FontEditor", "coFont"), "Platform");
+    save(ed);
+    assertEquals("Arial", saved("label", "Font").getAttribute("Name"));
+  }
+
   @Test public void namedTypedAndChosenColoursAreSaved() throws Exception {
     IdeComponentEditor ed = edit("label");
     set(in(ed, "ColorEditor", "cbColor"), null);

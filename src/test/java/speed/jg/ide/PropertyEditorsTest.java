@@ -201,6 +201,15 @@ public class PropertyEditorsTest {
         IdeTestSupport.output(ide, 2).contains("BoundsEditor: Unnecessary \"Bounds\" properties set!"));
     assertEquals("", IdeTestSupport.output(ide, 1));
     assertNotNull(IdeTestSupport.element(ide, "label").getElement("Properties").getElement("Bounds"));
+
+    // a frame's maximized width of 800 is less than its width of 1000
+    ed = edit(ide, "mainFrame");
+    set(ed, "BoundsEditor", "cbBounds", null);
+    set(ed, "BoundsEditor", "tfBoundsDimX", "1000");
+    set(ed, "FrameEditor", "cbMaxBounds", null);
+    set(ed, "FrameEditor", "tfMaxBoundsDimX", "800");
+    IdeTestSupport.click(ed.gui, "editSaveBtn");
+    assertTrue(IdeTestSupport.output(ide, 2), IdeTestSupport.output(ide, 2).contains("MaximizedBounds DimX < Bounds DimX"));
   }
 
   static final String ALL =

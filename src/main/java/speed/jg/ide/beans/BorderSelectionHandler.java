@@ -203,6 +203,9 @@ public class BorderSelectionHandler extends SelectionHandler implements ActionLi
                     else if (subElement.getName().equals("InsideBorder")) {
                         sb.append(toString(subElement));
                     }
+                    else if (subElement.getName().equals("Border")) {
+                        sb.append(toString(subElement));
+                    }
                 }
                 sb.append(")");
             }
@@ -216,8 +219,8 @@ public class BorderSelectionHandler extends SelectionHandler implements ActionLi
     private void setItemsFrom(XMLElement borderElement) {
         String comboValue = getComboValueFrom(borderElement);
         if (comboValue == null) {
-            coBorder.setSelectedItem(borders[0]);
             customCache = borderElement;
+            coBorder.setSelectedItem(borders[0]);
             tfCustom.setText(toString(borderElement));
             btnDialog.setEnabled(true);
         }

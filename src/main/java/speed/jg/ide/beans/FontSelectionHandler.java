@@ -259,7 +259,8 @@ public class FontSelectionHandler extends SelectionHandler implements ActionList
             tfPlatform.setText(platformCache);
         } else {
             btnPlatform.setEnabled(false);
-            platformCache = tfPlatform.getText();
+            if (tfPlatform.getText().length() > 0)
+                platformCache = tfPlatform.getText();
             tfPlatform.setText(null);
         }
         try {

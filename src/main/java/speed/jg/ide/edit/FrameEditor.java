@@ -121,11 +121,11 @@ public class FrameEditor extends PropertyEditor implements ActionListener
             return;
 
          propertyName = "DimX";
-         if (maxboundsProperties.getAttribute(propertyName).compareTo(boundsProperties.getAttribute(propertyName)) < 0)
+         if (Integer.parseInt(getIntString(maxboundsProperties.getAttribute(propertyName),true)) < Integer.parseInt(getIntString(boundsProperties.getAttribute(propertyName),false)))
             appendWarning(MaxBoundsName+" "+propertyName+" < Bounds "+propertyName);
 
          propertyName = "DimY";
-         if (maxboundsProperties.getAttribute(propertyName).compareTo(boundsProperties.getAttribute(propertyName)) < 0)
+         if (Integer.parseInt(getIntString(maxboundsProperties.getAttribute(propertyName),true)) < Integer.parseInt(getIntString(boundsProperties.getAttribute(propertyName),false)))
             appendWarning(MaxBoundsName+" "+propertyName+" < Bounds "+propertyName);
 
       }

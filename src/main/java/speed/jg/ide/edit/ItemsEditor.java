@@ -147,7 +147,7 @@ public class ItemsEditor extends PropertyEditor implements ActionListener {
                 else itemsElementName="Root";
                 itemsElement=new XMLElement(itemsElementName);
             }
-            itemsElement.addElement(new XMLElement(token));
+            if (token.length()>0) itemsElement.addElement(new XMLElement(token));
         }
         return itemsElement;
     }
