@@ -65,14 +65,7 @@ public class CreateGUISourceTest {
         String[] names = { "mainFrame", "optionsDialog" };
         for (int i = 0; i < names.length; i++) {
             XMLElement config = CreateGUITest.topLevel(names[i]);
-            CapturingContext context = new CapturingContext();
-            try {
-                context.createGUISource(config);
-                fail("source without a licence key");
-            } catch (ServiceException e) {
-                assertEquals("not found", e.getMessage());
-                assertTrue(e.toString(), e.toString().indexOf("LicenseHandler") > 0);
-            }
+            CapturingContext context = sourceBehindTheLicence(config);
             String lines = context.lines.toString();
             Vector components = new Vector();
             collect(config, components);
@@ -109,13 +102,7 @@ public class CreateGUISourceTest {
             }
         }
         config.getElement("Properties").setAttribute("Title", text);
-        CapturingContext context = new CapturingContext();
-        try {
-            context.createGUISource(config);
-            fail("source without a licence key");
-        } catch (ServiceException e) {
-            assertEquals("not found", e.getMessage());
-        }
+        CapturingContext context = sourceBehindTheLicence(config);
         assertSourceBuildsTheSame("mainFrame", config, context, components);
 
         // item files named as on Windows: the emitted lines compile
@@ -124,14 +111,20 @@ public class CreateGUISourceTest {
                 + "<Component Class=\"JComboBox\" Name=\"combo\"><Properties" + items
                 + "<Component Class=\"JList\" Name=\"list\"><Properties" + items
                 + "<Component Class=\"JTree\" Name=\"tree\"><Properties" + items + "</Component>").getContent();
-        context = new CapturingContext();
+        compile("itemPanel", sourceBehindTheLicence(config)).close();
+    }
+
+    /** createGUISource ends in the licence refusal; the context holds the lines emitted before it */
+    private static CapturingContext sourceBehindTheLicence(XMLElement config) {
+        CapturingContext context = new CapturingContext();
         try {
             context.createGUISource(config);
             fail("source without a licence key");
         } catch (ServiceException e) {
             assertEquals("not found", e.getMessage());
+            assertTrue(e.toString(), e.toString().indexOf("LicenseHandler") > 0);
         }
-        compile("itemPanel", context).close();
+        return context;
     }
 
     /** compiles the lines the context caught and returns a loader of their classes */
