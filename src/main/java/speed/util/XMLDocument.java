@@ -12,7 +12,7 @@ public class XMLDocument implements Serializable {
 
   protected XMLElement content;
 
-  public static String DefaultHeader() {return _documentHeaders[ISO88951];}
+  public static String DefaultHeader() {return _documentHeaders[ISO88591];}
 
    /**
     *  Constructor for the XMLDocument object
@@ -116,7 +116,7 @@ public class XMLDocument implements Serializable {
 
   public final static int
          UTF8 = 0,
-         ISO88951 = 1;
+         ISO88591 = 1;
 
    private static final String[] _documentHeaders = {
      "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\" ?>",
@@ -124,6 +124,6 @@ public class XMLDocument implements Serializable {
    };
 
    private static int
-      DefaultHeader = ISO88951;
+      DefaultHeader = ISO88591;
 
 }

@@ -230,7 +230,7 @@ public class IdeTreeController extends MouseAdapter
     String encoding = null;
     if(properties != null) encoding = properties.getAttribute("XMLEncoding");
     if(encoding == null) encoding = "ISO-8859-1";
-    int header = encoding.equalsIgnoreCase("UTF-8") ? XMLDocument.UTF8 : XMLDocument.ISO88951;
+    int header = encoding.equalsIgnoreCase("UTF-8") ? XMLDocument.UTF8 : XMLDocument.ISO88591;
     File file = new File(project.getAttribute("Path", true),
                          project.getAttribute("Name", true) + ".gpr");
     String xml = new XMLDocument(project).asXMLString(header, true);
