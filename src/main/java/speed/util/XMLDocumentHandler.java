@@ -63,7 +63,7 @@ public class XMLDocumentHandler {
       } catch (Exception e) {
         throw ServiceException.newRuntimeException(
                                                    "XMLDocumentParseHandler",
-                                                   "parse(" + uri.toString() + ")", e);
+                                                   "parse(" + uri + ")", e);
       }
     }
 
@@ -82,7 +82,7 @@ public class XMLDocumentHandler {
     }
 
 
-    public void startElement(String namespaceFile, String sName, String qName, Attributes attrs) throws SAXException {
+    public void startElement(String namespaceURI, String sName, String qName, Attributes attrs) throws SAXException {
       String eName = sName;
       // element name
       if (eName.length() == 0) {
@@ -111,12 +111,12 @@ public class XMLDocumentHandler {
       XMLElement current = (XMLElement) elementStack.lastElement();
       String value = current.getValue();
       StringBuffer valueBuffer = value == null ? new StringBuffer() : new StringBuffer(value);
-      valueBuffer.append(String.valueOf(new String(buf, offset, len)));
+      valueBuffer.append(new String(buf, offset, len));
       current.setValue(valueBuffer.toString());
     }
 
 
-    public void endElement(String namespaceFile, String sName, String qName) throws SAXException {
+    public void endElement(String namespaceURI, String sName, String qName) throws SAXException {
       XMLElement current = (XMLElement) elementStack.lastElement();
       String value = current.getValue();
       if (value != null && value.trim().length() == 0) {
