@@ -234,8 +234,7 @@ public class XMLElement implements Serializable, Comparable {
      * null if not found or not set
      */
     public String getAttribute(String key) {
-        String val = (String)attributes.get(key);
-        return val;
+        return (String)attributes.get(key);
     }
 
     /**
@@ -243,7 +242,7 @@ public class XMLElement implements Serializable, Comparable {
      * throws an exception if mandatory and not found
      */
     public String getAttribute(String key, boolean mandatory) throws ServiceException {
-        String val = (String)getAttribute(key);
+        String val = getAttribute(key);
         if (mandatory && val == null)
             throw (new ServiceRuntimeException("XMLElement","getAttribute("+key+")","not found")).addStackTrace(new Exception());
         return val;
@@ -659,7 +658,7 @@ public class XMLElement implements Serializable, Comparable {
         for (int i=0; i < l; i++) {
             entry = v.get(i).toString();
             xmlString.append(" ").append(entry);
-            xmlString.append("=\"").append(((String)attributes.get(entry)).toString()).append("\"");
+            xmlString.append("=\"").append((String)attributes.get(entry)).append("\"");
         }
         
         // Value
@@ -723,7 +722,7 @@ public class XMLElement implements Serializable, Comparable {
         for (int i=0; i < l; i++) {
             entry = v.get(i).toString();
             xmlString.append(" ").append(entry);
-            xmlString.append("=\"").append(filter(((String)attributes.get(entry)).toString(), valueFiltering)).append("\"");
+            xmlString.append("=\"").append(filter((String)attributes.get(entry), valueFiltering)).append("\"");
         }
         
         // Value
