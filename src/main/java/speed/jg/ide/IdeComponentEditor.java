@@ -144,12 +144,12 @@ public class IdeComponentEditor implements ActionListener {
   } // actionPerformed
 
   /**
-   * Runs setProperyData, then checkPropertyData of all editors on the working copy
+   * Runs setPropertyData, then checkPropertyData of all editors on the working copy
    */
   void setAndCheckPropertyData() throws Exception {
     warnings = new StringBuffer();
     for(int i = 0; i < propertyEditors.size(); ++i)
-      ((PropertyEditor) propertyEditors.get(i)).setProperyData();
+      ((PropertyEditor) propertyEditors.get(i)).setPropertyData();
     for(int i = 0; i < propertyEditors.size(); ++i)
       ((PropertyEditor) propertyEditors.get(i)).checkPropertyData();
     if(warnings.length() > 0) context.outputTo(2, warnings.toString(), false, true);

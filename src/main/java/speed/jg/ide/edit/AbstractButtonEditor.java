@@ -90,7 +90,7 @@ implements ActionListener, IconSelectionListener {
 	}
 
   
-	public void setProperyData()
+	public void setPropertyData()
 	throws Exception {
 		properties.removeAttribute ("Group");
 		properties.removeAttribute ("Mnemonic");

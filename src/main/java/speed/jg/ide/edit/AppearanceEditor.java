@@ -35,7 +35,7 @@ implements ActionListener
 	}
 
 
-	public void setProperyData() throws Exception {
+	public void setPropertyData() throws Exception {
 		properties.removeAttribute ("ToolTip");
 		properties.removeAttribute ("Enabled");
 		properties.removeAttribute ("Visible");

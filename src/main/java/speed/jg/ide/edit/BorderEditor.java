@@ -38,7 +38,7 @@ implements ActionListener, BorderSelectionListener {
 	}
 
   
-	public void setProperyData()
+	public void setPropertyData()
 	throws Exception {
 		properties.removeElement ("Border");
 		if (cbBorder.isSelected()) {

@@ -47,7 +47,7 @@ public class BoundsEditor extends PropertyEditor implements ActionListener {
             tfBoundsPosY.addKeyListener(this);
     }
 
-    public void setProperyData() 
+    public void setPropertyData() 
     throws Exception 
     {
             properties.removeElement("Bounds"); 

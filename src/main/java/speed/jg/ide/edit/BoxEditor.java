@@ -99,7 +99,7 @@ public class BoxEditor extends PropertyEditor implements ActionListener {
         tfRigidY.setEnabled(enable);
     }
 
-    public void setProperyData()
+    public void setPropertyData()
     throws Exception 
     {
         properties.removeAttribute("Type");

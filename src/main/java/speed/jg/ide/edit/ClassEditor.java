@@ -43,7 +43,7 @@ public class ClassEditor extends PropertyEditor implements ActionListener
             { throw ideEditException(methodName, "Property \"Name\" must not contain blanks!"); }
     }
 
-    public void setProperyData() 
+    public void setPropertyData() 
     {
         String property = tfName.getText().trim();
 

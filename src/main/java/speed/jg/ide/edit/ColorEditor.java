@@ -52,7 +52,7 @@ public class ColorEditor extends PropertyEditor implements ActionListener, Color
         setGUIItems();
     }
 
-    public void setProperyData() 
+    public void setPropertyData() 
     throws Exception 
     {
         properties.removeElement("Color");

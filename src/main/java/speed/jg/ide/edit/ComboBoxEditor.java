@@ -63,7 +63,7 @@ public class ComboBoxEditor extends PropertyEditor implements ActionListener {
 	}
 
 
-	public void setProperyData() throws Exception {
+	public void setPropertyData() throws Exception {
 
 		properties.removeAttribute("SelectedIndex");
 		properties.removeAttribute("MaximumRowCount");

@@ -34,7 +34,7 @@ public class DesktopPaneEditor extends PropertyEditor implements ActionListener 
 	}
 
 
-	public void setProperyData() throws Exception {
+	public void setPropertyData() throws Exception {
 
 		properties.removeAttribute("DragMode");
 		if (cbDragMode.isSelected()) {

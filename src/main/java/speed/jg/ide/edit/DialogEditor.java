@@ -35,7 +35,7 @@ public class DialogEditor  extends PropertyEditor implements ActionListener {
 	}
 
 
-	public void setProperyData() throws Exception {
+	public void setPropertyData() throws Exception {
 
 		properties.removeAttribute("Modal");
 		if (cbModal.isSelected()) {

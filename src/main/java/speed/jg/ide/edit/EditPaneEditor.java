@@ -71,7 +71,7 @@ public class EditPaneEditor extends PropertyEditor implements ActionListener {
 	}
 
 
-	public void setProperyData() throws Exception {
+	public void setPropertyData() throws Exception {
 
 		properties.removeAttribute("Text");
 		properties.removeAttribute("Editable");

@@ -56,7 +56,7 @@ public class FontEditor extends PropertyEditor implements ActionListener
 	}
 
 
-	public void setProperyData() throws Exception {
+	public void setPropertyData() throws Exception {
 
 		properties.removeElement("Font");
 		if (cbFont.isSelected()) {

@@ -52,7 +52,7 @@ public class FormattedTextEditor extends PropertyEditor implements ActionListene
 	}
 
 
-	public void setProperyData() throws Exception {
+	public void setPropertyData() throws Exception {
 
 		properties.removeAttribute("Format");
 		properties.removeAttribute("Pattern");

@@ -79,7 +79,7 @@ public class FrameEditor extends PropertyEditor implements ActionListener
    }
 
 
-   public void setProperyData() throws Exception
+   public void setPropertyData() throws Exception
    {
       properties.removeElement(MaxBoundsName);
 

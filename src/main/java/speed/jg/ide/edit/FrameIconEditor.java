@@ -36,7 +36,7 @@ public class FrameIconEditor extends PropertyEditor implements IconSelectionList
    }
 
 
-   public void setProperyData() throws Exception
+   public void setPropertyData() throws Exception
    {
       properties.removeAttribute("IconPath");
       properties.removeAttribute("IconResource");

@@ -102,7 +102,7 @@ public class GridBagEditor extends PropertyEditor implements ActionListener {
   }
 
   @Override
-  public void setProperyData() throws Exception {
+  public void setPropertyData() throws Exception {
     /* Remove GridBagConstraints property: */
     properties.removeElement("GridBagConstraints");
     /* Set new GridBagConstraints property: */

@@ -58,7 +58,7 @@ public class IconEditor extends PropertyEditor implements ActionListener,IconSel
         cbIconGap.addActionListener(this);
     }
 
-    public void setProperyData() throws Exception {
+    public void setPropertyData() throws Exception {
         properties.removeAttribute("IconTextGap");
         properties.removeAttribute("IconPath");
         properties.removeAttribute("IconResource");

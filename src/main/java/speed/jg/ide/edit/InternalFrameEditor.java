@@ -32,7 +32,7 @@ public class InternalFrameEditor extends PropertyEditor implements ActionListene
         coMaxAble.addActionListener(this);
     }
 
-     public void setProperyData() throws Exception {        
+     public void setPropertyData() throws Exception {        
         properties.removeAttribute("Maximizable");
         properties.removeAttribute("Closable");
         properties.removeAttribute("Iconifiable");

@@ -177,7 +177,7 @@ public class ItemsEditor extends PropertyEditor implements ActionListener {
         return getResourceElement(initElement,"XMLFile");
     }
 
-    public void setProperyData() throws Exception {
+    public void setPropertyData() throws Exception {
         String itemSourceType=properties.getAttribute("ItemSourceType");
         if (itemSourceType==null) {
             String itemsDataElementName=properties.getAttribute("ItemSource");

@@ -129,7 +129,7 @@ public void initialize() throws Exception {
 }
 
 // ----------------------------------------------------
-public void setProperyData() throws Exception {
+public void setPropertyData() throws Exception {
 
   // remove JLabel properties from JContainer properties
   properties.removeAttribute("Text");

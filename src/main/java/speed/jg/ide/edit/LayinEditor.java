@@ -60,7 +60,7 @@ public class LayinEditor extends PropertyEditor
    * actual property set
    * ===================
    */
-  public void setProperyData() throws Exception
+  public void setPropertyData() throws Exception
   {
     // must remove first
     properties.removeAttribute("Constraint");

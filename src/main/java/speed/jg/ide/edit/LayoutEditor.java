@@ -94,7 +94,7 @@ public class LayoutEditor extends PropertyEditor
    * actual property set
    * ===================
    */
-  public void setProperyData() throws Exception
+  public void setPropertyData() throws Exception
   {
     int       tableIndex;
 

@@ -134,7 +134,7 @@ public class ListEditor
       return null;
    }
 
-   public void setProperyData () throws Exception {
+   public void setPropertyData () throws Exception {
       properties.removeAttribute ("SelectedIndex");
       properties.removeAttribute ("VisibleRowCount");
       properties.removeAttribute ("SelectionMode");

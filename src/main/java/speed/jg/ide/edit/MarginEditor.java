@@ -59,7 +59,7 @@ public class MarginEditor
       tfMarginRight.addKeyListener (this);
    }
 
-   public void setProperyData () throws Exception {
+   public void setPropertyData () throws Exception {
       properties.removeElement ("Margin");
       if (cbMargin.isSelected()) {
          XMLElement margin = new XMLElement ("Margin");

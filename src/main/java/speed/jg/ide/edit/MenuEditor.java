@@ -58,7 +58,7 @@ public class MenuEditor
       tfShortcut.addKeyListener (this);
    }
 
-   public void setProperyData () throws Exception {
+   public void setPropertyData () throws Exception {
       properties.removeAttribute ("Accelerator");
       properties.removeAttribute ("OnRelease");
       properties.removeAttribute ("Armed");

@@ -33,7 +33,7 @@ public class OrientationEditor
       coOrientation.addActionListener (this);
    }
 
-   public void setProperyData () throws Exception {
+   public void setPropertyData () throws Exception {
       properties.removeAttribute ("Orientation");
       if (cbOrientation.isSelected()) {
          properties.setAttribute ("Orientation", 

@@ -101,7 +101,7 @@ public class PopupEditor extends PropertyEditor
     tfPopupSizeDimY.addKeyListener(this);
   }
 
-  public void setProperyData() throws Exception {
+  public void setPropertyData() throws Exception {
     XMLElement  size, location;
     String      att;
     

@@ -101,7 +101,7 @@ public class ProgressEditor extends PropertyEditor
     tfValue.addKeyListener(this);
   }
    
-  public void setProperyData() throws Exception {
+  public void setPropertyData() throws Exception {
     properties.removeAttribute("String");
     properties.removeAttribute("Value");
     properties.removeAttribute("StringPainted");

@@ -54,7 +54,7 @@ public class ProjectEditor extends PropertyEditor
                          "\"Project Path\" contains no valid directory");
   }
 
-  public void setProperyData() {
+  public void setPropertyData() {
     String property;
     
     property=txName.getText().trim();

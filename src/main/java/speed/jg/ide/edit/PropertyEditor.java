@@ -55,7 +55,7 @@ public abstract class PropertyEditor extends KeyAdapter implements KeyListener
 	 | Public Interface
 	 *---------------------------------------------------------------------*/
 
-	public abstract void setProperyData() throws Exception;
+	public abstract void setPropertyData() throws Exception;
 
 	public abstract void checkPropertyData() throws Exception;
 	/*}*/

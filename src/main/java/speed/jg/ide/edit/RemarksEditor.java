@@ -23,7 +23,7 @@ public class RemarksEditor extends PropertyEditor
 		// keine Prüfung nötig
 	}
 
-	public void setProperyData()
+	public void setPropertyData()
 	{
 		String remarks = textRemarks.getText().trim();
 		properties.removeElement("Remarks");

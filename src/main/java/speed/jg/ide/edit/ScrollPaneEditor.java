@@ -38,7 +38,7 @@ public class ScrollPaneEditor extends PropertyEditor implements ActionListener
 		coVertical.addActionListener(this);
 	}
 	
-	public void setProperyData() throws Exception
+	public void setPropertyData() throws Exception
 	{
 		this.properties.removeElement("Layout");
 		if (cbScrollBar.isSelected())

@@ -41,7 +41,7 @@ public class SeparatorSizeEditor extends PropertyEditor implements ActionListene
 		tfSeparatorSizeDimY.addKeyListener(this);
 	}
 	
-	public void setProperyData() throws Exception
+	public void setPropertyData() throws Exception
 	{
 		this.properties.removeElement("Size");
 		if (cbSeparatorSize.isSelected())

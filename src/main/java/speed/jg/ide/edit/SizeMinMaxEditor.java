@@ -73,7 +73,7 @@ public class SizeMinMaxEditor extends PropertyEditor implements ActionListener
         return getPropertyActivationDefaults().getElement("MaximumSize", true).cloned();
     }
 
-    public void setProperyData() throws Exception
+    public void setPropertyData() throws Exception
 	{
 		this.properties.removeElement("MinimumSize");
 		if (cbSizeMin.isSelected())

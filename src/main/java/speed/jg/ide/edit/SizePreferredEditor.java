@@ -66,7 +66,7 @@ private XMLElement getInitializedSizeCache() throws Exception{
 private XMLElement getInitializedPreferredSizeCache() throws Exception{
         return getPropertyActivationDefaults().getElement("PreferredSize",true).cloned();
 }
-public void setProperyData() throws Exception{
+public void setPropertyData() throws Exception{
         properties.removeElement("PreferredSize");
         if (cbPreferred.isSelected())
         {

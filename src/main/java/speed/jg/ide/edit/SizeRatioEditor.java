@@ -49,7 +49,7 @@ public void initialize() throws Exception{
         tfPlusY.addKeyListener(this);
         
   }
-public void setProperyData() throws Exception{
+public void setPropertyData() throws Exception{
         properties.removeElement("PreferredSizeFraction");
         if (cbSizeRatio.isSelected())
         {

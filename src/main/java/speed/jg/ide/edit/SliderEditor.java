@@ -100,7 +100,7 @@ public void initialize() throws Exception{
         tfMinorTick.addKeyListener(this);
         tfValue.addKeyListener(this);
 }
-public void setProperyData() throws Exception
+public void setPropertyData() throws Exception
 {
         properties.removeAttribute("Value");
         properties.removeAttribute("Extent");

@@ -163,7 +163,7 @@ public class SpinnerEditor extends PropertyEditor implements ActionListener, Cha
     return null;
   }
 
-  public void setProperyData() throws Exception
+  public void setPropertyData() throws Exception
   {
     properties.removeElement("SpinnerModel");
 

@@ -108,7 +108,7 @@ public class SplitPaneEditor extends PropertyEditor  implements ActionListener
     tfResWeight.addKeyListener(this);
   }
 
-  public void setProperyData() throws Exception
+  public void setPropertyData() throws Exception
   {
     properties.removeAttribute("DividerSize");
     properties.removeAttribute("ContinuousLayout");

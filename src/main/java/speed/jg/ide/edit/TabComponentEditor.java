@@ -55,7 +55,7 @@ public class TabComponentEditor extends PropertyEditor
     ((JTextField)gui.getComponent("tfTabIcon")).addKeyListener(this);
   }
 
-  public void setProperyData() throws Exception
+  public void setPropertyData() throws Exception
   {
     properties.removeAttribute("Title");
     properties.removeAttribute("IconPath");

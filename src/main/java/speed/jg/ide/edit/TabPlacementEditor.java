@@ -51,7 +51,7 @@ public class TabPlacementEditor extends PropertyEditor implements ActionListener
 
 
 // Setzt Properties aus den Dialogwerten.
-	public void setProperyData() throws Exception {
+	public void setPropertyData() throws Exception {
 
 		//Alte Werte löschen
 		properties.removeAttribute("TabPlacement");

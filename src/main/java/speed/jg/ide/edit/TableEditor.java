@@ -68,7 +68,7 @@ public class TableEditor extends PropertyEditor implements ActionListener {
 
 
 // Setzt Properties aus den Dialogwerten.
-	public void setProperyData() throws Exception {
+	public void setPropertyData() throws Exception {
 
 		//Alte Werte löschen
 		properties.removeAttribute("RowHeight");

@@ -49,7 +49,7 @@ public class TextAreaEditor extends PropertyEditor implements ActionListener {
 
 
 // Setzt Properties aus den Dialogwerten.
-	public void setProperyData() throws Exception {
+	public void setPropertyData() throws Exception {
 
 		//Alte Werte löschen
 		properties.removeAttribute("LineWrap");

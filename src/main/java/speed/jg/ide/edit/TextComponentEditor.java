@@ -73,7 +73,7 @@ public class TextComponentEditor extends PropertyEditor implements ActionListene
 
 
 // Setzt Properties aus den Dialogwerten.
-	public void setProperyData() throws Exception {
+	public void setPropertyData() throws Exception {
 
 		// Alte Werte löschen
 		properties.removeAttribute("Cols");

@@ -77,7 +77,7 @@ public class TextEditor extends PropertyEditor implements ActionListener {
 
 
 // Setzt Properties aus den Dialogwerten.
-	public void setProperyData() throws Exception {
+	public void setPropertyData() throws Exception {
 
 		//Alte Werte löschen
 		properties.removeAttribute("HorizontalAlignment");

@@ -72,7 +72,7 @@ public class TextSelectionColorEditor
     }
     
     
-    public void setProperyData() throws Exception{
+    public void setPropertyData() throws Exception{
         properties.removeAttribute("SelectedTextColor");
         properties.removeAttribute("SelectionColor");
       

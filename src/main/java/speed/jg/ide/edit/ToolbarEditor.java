@@ -75,7 +75,7 @@ public class ToolbarEditor extends PropertyEditor implements  ActionListener {
     
     
     
-    public void setProperyData()throws Exception{
+    public void setPropertyData()throws Exception{
           
           properties.removeAttribute("Floatable");
           properties.removeAttribute("Orientation");

@@ -54,7 +54,7 @@ public class WindowEditor
     
     
     
-    public void setProperyData()throws Exception{
+    public void setPropertyData()throws Exception{
           
           properties.removeAttribute("Title");
           if (cbTitle.isSelected()){
