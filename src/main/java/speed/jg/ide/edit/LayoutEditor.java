@@ -108,16 +108,16 @@ public class LayoutEditor extends PropertyEditor
       tableIndex = setPropsFromCombo();
 
       // set correct properties from table
-      if (hasPropery(tableIndex, HGap)) {
+      if (hasProperty(tableIndex, HGap)) {
         layoutProperties.setAttribute("Hgap", tfHGap.getText().trim());
       }
-      if (hasPropery(tableIndex, VGap)) {
+      if (hasProperty(tableIndex, VGap)) {
         layoutProperties.setAttribute("Vgap", tfVGap.getText().trim());
       }
-      if (hasPropery(tableIndex, Cols)) {
+      if (hasProperty(tableIndex, Cols)) {
         layoutProperties.setAttribute("Cols", tfCols.getText().trim());
       }
-      if (hasPropery(tableIndex, Rows)) {
+      if (hasProperty(tableIndex, Rows)) {
         layoutProperties.setAttribute("Rows", tfRows.getText().trim());
       }
 
@@ -222,7 +222,7 @@ public class LayoutEditor extends PropertyEditor
   //============================================================================
   // return true if table entry with index 'index' has property 'propertyID'
   //============================================================================
-  private boolean hasPropery(int index, int propertyID)
+  private boolean hasProperty(int index, int propertyID)
   {
     return(new Boolean(coLayoutValues[index][propertyID]).booleanValue());
   }
@@ -309,7 +309,7 @@ public class LayoutEditor extends PropertyEditor
     tableIndex = getCoTableIndex(coLayout.getSelectedItem().toString());
 
     // now the GUI properties
-    if (enable && hasPropery(tableIndex, HGap)) {
+    if (enable && hasProperty(tableIndex, HGap)) {
       tfHGap.setEnabled(true);
       tfHGap.setText(layoutPropertyCache.getAttribute("Hgap"));
     }
@@ -318,7 +318,7 @@ public class LayoutEditor extends PropertyEditor
       tfHGap.setText(null);
     }
 
-    if (enable && hasPropery(tableIndex, VGap)) {
+    if (enable && hasProperty(tableIndex, VGap)) {
       tfVGap.setEnabled(true);
       tfVGap.setText(layoutPropertyCache.getAttribute("Vgap"));
     }
@@ -327,7 +327,7 @@ public class LayoutEditor extends PropertyEditor
       tfVGap.setText(null);
     }
 
-    if (enable && hasPropery(tableIndex, Cols)) {
+    if (enable && hasProperty(tableIndex, Cols)) {
       tfCols.setEnabled(true);
       tfCols.setText(layoutPropertyCache.getAttribute("Cols"));
     }
@@ -336,7 +336,7 @@ public class LayoutEditor extends PropertyEditor
       tfCols.setText(null);
     }
 
-    if (enable && hasPropery(tableIndex, Rows)) {
+    if (enable && hasProperty(tableIndex, Rows)) {
       tfRows.setEnabled(true);
       tfRows.setText(layoutPropertyCache.getAttribute("Rows"));
     }
