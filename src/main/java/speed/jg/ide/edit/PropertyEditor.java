@@ -143,9 +143,9 @@ public abstract class PropertyEditor extends KeyAdapter implements KeyListener
 		}
 	}
 	
-	protected String getIntString(JTextField textFiled, boolean throwException) throws Exception
+	protected String getIntString(JTextField textField, boolean throwException) throws Exception
 	{
-		return IdeSupport.getIntString(textFiled.getText().toString(), throwException);
+		return IdeSupport.getIntString(textField.getText().toString(), throwException);
 	}
 
 	protected String getIntString(String property, boolean throwException) throws Exception
@@ -160,9 +160,9 @@ public abstract class PropertyEditor extends KeyAdapter implements KeyListener
 				"negative value for \""+itemName+"\" not allowed");
 	}
 
-	protected String getDoubleString(JTextField textFiled, boolean throwException) throws Exception
+	protected String getDoubleString(JTextField textField, boolean throwException) throws Exception
 	{
-		return IdeSupport.getDoubleString(textFiled.getText().toString(), throwException);
+		return IdeSupport.getDoubleString(textField.getText().toString(), throwException);
 	}
 
 	protected String getDoubleString(String property, boolean throwException) throws Exception
