@@ -117,7 +117,7 @@ public abstract class PropertyEditor extends KeyAdapter implements KeyListener
 	{
 		try
 		{
-			if (e.getKeyCode() != 127) return;
+			if (e.getKeyCode() != KeyEvent.VK_DELETE) return;
 			Class cls = jTextComponentClass;
 			if (cls == null)
 			{
