@@ -209,7 +209,7 @@ public class LayoutEditor extends PropertyEditor
   {
     // try to find coLayoutValue in coLayoutValues
     for (int i=0; i<coLayoutValues.length; i++) {
-      if (coLayoutValues[i][0].equals(coLayoutValue)) {
+      if (coLayoutValues[i][CoLayoutValue].equals(coLayoutValue)) {
         return(i);
       }
     }
