@@ -135,45 +135,45 @@ public class PopupEditor extends PropertyEditor
 
   public void checkPropertyData() throws Exception {
     String methodName = "checkPropertyData",
-    att, msg = 
+    att, propertyName = 
       new StringBuffer("\"PopupMenu-").append("Label\"").toString();
-    XMLElement  e;
+    XMLElement  element;
 	
     att = properties.getAttribute("Label");	
     if((att != null) && (att.trim().length() == 0)) 
           throw ideEditException(methodName,
-            new StringBuffer("Property ").append(msg).append(" not set").toString());
+            new StringBuffer("Property ").append(propertyName).append(" not set").toString());
 
-    e = properties.getElement("Size");
+    element = properties.getElement("Size");
     
 	try {
-		if(e != null) {
-        msg = "DimX";
-        att = e.getAttribute(msg);
-        if(att != null) getIntString(e.getAttribute(msg), true);
-        checkNegativeInt(msg, 
-                    e.getIntAttribute(msg, true));
-        msg = "DimY";
-        att = e.getAttribute(msg);
-        if(att != null) getIntString(e.getAttribute(msg), true);
-        checkNegativeInt(msg, 
-                    e.getIntAttribute(msg, true));
+		if(element != null) {
+        propertyName = "DimX";
+        att = element.getAttribute(propertyName);
+        if(att != null) getIntString(element.getAttribute(propertyName), true);
+        checkNegativeInt(propertyName, 
+                    element.getIntAttribute(propertyName, true));
+        propertyName = "DimY";
+        att = element.getAttribute(propertyName);
+        if(att != null) getIntString(element.getAttribute(propertyName), true);
+        checkNegativeInt(propertyName, 
+                    element.getIntAttribute(propertyName, true));
       }
 
-      e = properties.getElement("RelLocation");
-      if(e != null) {
-        msg = "PosX";
-        att = e.getAttribute(msg);
-        if(att != null) getIntString(e.getAttribute(msg), true);
-        msg = "PosY";
-        att = e.getAttribute(msg);
-        if(att != null) getIntString(e.getAttribute(msg), true);
+      element = properties.getElement("RelLocation");
+      if(element != null) {
+        propertyName = "PosX";
+        att = element.getAttribute(propertyName);
+        if(att != null) getIntString(element.getAttribute(propertyName), true);
+        propertyName = "PosY";
+        att = element.getAttribute(propertyName);
+        if(att != null) getIntString(element.getAttribute(propertyName), true);
       }
 	}
 	catch(NumberFormatException x) {
 	  throw ideEditException(methodName,
-        new StringBuffer(String.valueOf(e.getName())).append("-Property ").
-           append(msg).append(" is invalid").toString());
+        new StringBuffer(String.valueOf(element.getName())).append("-Property ").
+           append(propertyName).append(" is invalid").toString());
 	}
   }
 
