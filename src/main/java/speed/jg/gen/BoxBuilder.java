@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 
 import speed.jg.GUIObject;
 import speed.util.ServiceException;
@@ -81,22 +82,22 @@ public class BoxBuilder extends JComponentBuilder
 		else if (axis.equalsIgnoreCase("LINE_AXIS"))
 		{
 			if (asString) return "BoxLayout.LINE_AXIS";
-			else return new Integer(2);
+			else return new Integer(BoxLayout.LINE_AXIS);
 		}
 		else if (axis.equalsIgnoreCase("PAGE_AXIS"))
 		{
 			if (asString) return "BoxLayout.PAGE_AXIS";
-			else return new Integer(3);
+			else return new Integer(BoxLayout.PAGE_AXIS);
 		}
 		else if (axis.equalsIgnoreCase("X_AXIS"))
 		{
 			if (asString) return "BoxLayout.X_AXIS";
-			else return new Integer(0);
+			else return new Integer(BoxLayout.X_AXIS);
 		}
 		else if (axis.equalsIgnoreCase("Y_AXIS"))
 		{
 			if (asString) return "BoxLayout.Y_AXIS";
-			else return new Integer(1);
+			else return new Integer(BoxLayout.Y_AXIS);
 		}
 		else
 			throw ServiceException.newRuntimeException("BoxBuilder", "getAxis",
