@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
+import javax.swing.ListSelectionModel;
 
 import speed.jg.GUIObject;
 import speed.util.ServiceException;
@@ -302,11 +303,11 @@ public class JListBuilder extends JComponentBuilder {
     String att = getAttribute("LayoutOrientation");
     if ( att == null) return null;
     if ( att.equalsIgnoreCase("VERTICAL")) 
-      return string ?  (Object)"JList.VERTICAL" : (Object)new Integer(0);
+      return string ?  (Object)"JList.VERTICAL" : (Object)new Integer(JList.VERTICAL);
     if ( att.equalsIgnoreCase("HORIZONTAL_WRAP")) 
-      return string ?  (Object)"JList.HORIZONTAL_WRAP":(Object)new Integer(2);
+      return string ?  (Object)"JList.HORIZONTAL_WRAP":(Object)new Integer(JList.HORIZONTAL_WRAP);
     if ( att.equalsIgnoreCase("VERTICAL_WRAP")) 
-      return string ?  (Object)"JList.VERTICAL_WRAP" : (Object)new Integer(1);
+      return string ?  (Object)"JList.VERTICAL_WRAP" : (Object)new Integer(JList.VERTICAL_WRAP);
     throw ServiceException.newRuntimeException( 
       "JListBuilder", "getLayoutOrientation", "LayoutOrientation("+att+
       ") not supported").addStackTrace(new Exception());
@@ -427,9 +428,9 @@ public class JListBuilder extends JComponentBuilder {
   private Object getSelectionMode ( boolean string)  throws ServiceException {
     String att = getAttribute("SelectionMode");
     if ( att == null) return null;
-    if ( att.equalsIgnoreCase("Single")) return string ? (Object)"ListSelectionModel.SINGLE_SELECTION" : (Object)new Integer(0);
-    if ( att.equalsIgnoreCase("S-Interval")) return string ? (Object)"ListSelectionModel.SINGLE_INTERVAL_SELECTION" : (Object)new Integer(1);
-    if ( att.equalsIgnoreCase("M-Interval")) return string ? (Object)"ListSelectionModel.MULTIPLE_INTERVAL_SELECTION" : (Object)new Integer(2);
+    if ( att.equalsIgnoreCase("Single")) return string ? (Object)"ListSelectionModel.SINGLE_SELECTION" : (Object)new Integer(ListSelectionModel.SINGLE_SELECTION);
+    if ( att.equalsIgnoreCase("S-Interval")) return string ? (Object)"ListSelectionModel.SINGLE_INTERVAL_SELECTION" : (Object)new Integer(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+    if ( att.equalsIgnoreCase("M-Interval")) return string ? (Object)"ListSelectionModel.MULTIPLE_INTERVAL_SELECTION" : (Object)new Integer(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     throw ServiceException.newRuntimeException( "JListBuilder", "getSelectionMode",
       "SelectionMode("+att+") not supported").addStackTrace(new Exception());
   }
