@@ -14,8 +14,8 @@ public class JSliderBuilder extends JComponentBuilder
 	protected Component createNewInstance() throws ServiceException
 	{
 		XMLElement ps = getPreferredSizeFraction();
-		Component component = ps != null ? (Component) new GJSlider(ps)
-										 : (Component) new JSlider();
+		Component component = ps != null ? new GJSlider(ps)
+										 : new JSlider();
 		component.setName(xmlConfig.getAttribute("Name", true));
 		return component;
 	}

@@ -19,8 +19,8 @@ public class JSpinnerBuilder extends JComponentBuilder
 	protected Component createNewInstance() throws ServiceException
 	{
 		XMLElement ps = getPreferredSizeFraction();
-		Component component = ps != null ? (Component) new GJSpinner(ps)
-										 : (Component) new JSpinner();
+		Component component = ps != null ? new GJSpinner(ps)
+										 : new JSpinner();
 		component.setName(xmlConfig.getAttribute("Name", true));
 		return component;
 	}

@@ -17,7 +17,7 @@ public class JSplitPaneBuilder extends JComponentBuilder
 		XMLElement ps = getPreferredSizeFraction();
 		Component component = ps == null
 		                    ? new JSplitPane()
-		                    : (Component)new GJSplitPane(ps);
+		                    : new GJSplitPane(ps);
 		
 		component.setName(xmlConfig.getAttribute("Name", true));
 		

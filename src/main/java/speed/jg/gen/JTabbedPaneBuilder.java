@@ -18,7 +18,7 @@ public class JTabbedPaneBuilder extends JComponentBuilder
 		XMLElement ps = getPreferredSizeFraction();
 		Component component = ps == null
 		                    ? new JTabbedPane()
-		                    : (Component)new GJTabbedPane(ps);
+		                    : new GJTabbedPane(ps);
 		
 		component.setName(xmlConfig.getAttribute("Name", true));
 		

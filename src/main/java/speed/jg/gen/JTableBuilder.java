@@ -17,7 +17,7 @@ public class JTableBuilder extends JComponentBuilder
 		XMLElement ps = getPreferredSizeFraction();
 		Component component = ps == null
 		                    ? new JTable()
-		                    : (Component)new GJTable(ps);
+		                    : new GJTable(ps);
 		
 		component.setName(xmlConfig.getAttribute("Name", true));
 		
