@@ -157,8 +157,7 @@ public class BuilderContext
       	}
       try
       	{
-  			ComponentBuilder newInstance = (ComponentBuilder) Class.forName(builderClassName).newInstance();
-  			return newInstance;
+  			return (ComponentBuilder) Class.forName(builderClassName).newInstance();
         }
         catch (Exception e)
         	{
