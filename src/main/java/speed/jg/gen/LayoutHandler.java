@@ -446,7 +446,7 @@ private static Object getGridBagConstraints(XMLElement constraints,
   String WeightY = constraints.getAttribute("WeightY");
   String IPadX = constraints.getAttribute("IPadX");
   String IPadY = constraints.getAttribute("IPadY");
-  XMLElement insetx = constraints.getElement("Insets");
+  XMLElement insetsElement = constraints.getElement("Insets");
 
   if (Anchor == null) Anchor = "CENTER";
   int anchor = 0;
@@ -565,8 +565,8 @@ private static Object getGridBagConstraints(XMLElement constraints,
     String weighty = (WeightY == null) ? ".0d" : new Double(WeightY).toString();
     String ipadx = (IPadX == null) ? "0" : new Integer(IPadX).toString();
     String ipady = (IPadY == null) ? "0" : new Integer(IPadY).toString();
-    String insets = (insetx == null) ? "new Insets(0, 0, 0, 0)" :
-      context.getInsetsSource(insetx);
+    String insets = (insetsElement == null) ? "new Insets(0, 0, 0, 0)" :
+      context.getInsetsSource(insetsElement);
 
     StringBuffer sb = new StringBuffer("new GridBagConstraints(");
     sb.append(gridx).append(", ");
@@ -595,8 +595,8 @@ private static Object getGridBagConstraints(XMLElement constraints,
   double weighty = (WeightY == null) ? .0d : Double.parseDouble(WeightY);
   int ipadx = (IPadX == null) ? 0 : Integer.parseInt(IPadX);
   int ipady = (IPadY == null) ? 0 : Integer.parseInt(IPadY);
-  Insets insets = (insetx == null) ? new Insets(0, 0, 0, 0) :
-    context.getInsets(insetx);
+  Insets insets = (insetsElement == null) ? new Insets(0, 0, 0, 0) :
+    context.getInsets(insetsElement);
 
   return new GridBagConstraints(gridx, gridy, gridwidth, gridheight, weightx,
     weighty, anchor, fill, insets, ipadx, ipady);
