@@ -176,16 +176,16 @@ public class BorderBuilder
 	private static Object getCompoundBorder(XMLElement cbMl, boolean asString, BuilderContext context)
 			throws ServiceException
 	{
-		XMLElement eit = cbMl.getElement("OutsideBorder", true);
-		XMLElement ein = cbMl.getElement("InsideBorder", true);
+		XMLElement outsideBorder = cbMl.getElement("OutsideBorder", true);
+		XMLElement insideBorder = cbMl.getElement("InsideBorder", true);
 		if (asString)
 		{
 			StringBuffer sb = new StringBuffer("BorderFactory.createCompoundBorder(");
-			sb.append(context.getBorderSource(eit)).append(", ");
-			sb.append(context.getBorderSource(ein)).append(")");
+			sb.append(context.getBorderSource(outsideBorder)).append(", ");
+			sb.append(context.getBorderSource(insideBorder)).append(")");
 			return sb.toString();
 		}
-		return BorderFactory.createCompoundBorder(context.getBorder(eit), context.getBorder(ein));
+		return BorderFactory.createCompoundBorder(context.getBorder(outsideBorder), context.getBorder(insideBorder));
 	}
 
 	private static Object getLineBorder(XMLElement lbMl, boolean asString, BuilderContext context)
