@@ -149,31 +149,31 @@ public class JDialogBuilder extends ContainerBuilder
         context.decreaseWindowStack();
       }
 
-    protected void setDefaultCloseOperation(JDialog frame)
+    protected void setDefaultCloseOperation(JDialog dialog)
         throws ServiceException
       {
         String op = getAttribute("DefaultCloseOperation");
         if (op != null)
           {
-            frame.setDefaultCloseOperation(((Integer) (getDefaultCloseOperation(op,
+            dialog.setDefaultCloseOperation(((Integer) (getDefaultCloseOperation(op,
                 false))).intValue());
           }
       }
 
-    protected void setDefaultCloseOpSource(String frameName)
+    protected void setDefaultCloseOpSource(String dialogName)
         throws ServiceException
       {
         String op = getAttribute("DefaultCloseOperation");
         if (op != null)
           {
-            StringBuffer sb = new StringBuffer(frameName);
+            StringBuffer sb = new StringBuffer(dialogName);
             sb.append(".setDefaultCloseOperation(");
             sb.append(getDefaultCloseOperation(op, true).toString()).append(");");
             context.appendSourceLine(sb.toString());
           }
       }
 
-    protected void setDefaultLookAndFeel(JDialog frame) throws ServiceException
+    protected void setDefaultLookAndFeel(JDialog dialog) throws ServiceException
       {
         String att = getAttribute("DefaultLookAndFeel");
         if (att != null)
@@ -197,12 +197,12 @@ public class JDialogBuilder extends ContainerBuilder
           }
       }
 
-    protected void setTitle(JDialog frame) throws ServiceException
+    protected void setTitle(JDialog dialog) throws ServiceException
       {
         String att = getAttribute("Title");
         if (att != null)
           {
-            frame.setTitle(getHeader(att));
+            dialog.setTitle(getHeader(att));
           }
       }
 
