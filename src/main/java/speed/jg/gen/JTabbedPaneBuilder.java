@@ -89,10 +89,10 @@ public class JTabbedPaneBuilder extends JComponentBuilder
 	protected void setTabPlacement(JTabbedPane component) 
 		throws ServiceException
 	{
-		Object orientation = getTabPlacement(false);
-		if(orientation != null)
+		Object placement = getTabPlacement(false);
+		if(placement != null)
 		{
-			component.setTabPlacement(((Integer)orientation).intValue());
+			component.setTabPlacement(((Integer)placement).intValue());
 		}
 	}
 	private Object getTabPlacement(boolean asString) throws ServiceException
@@ -128,11 +128,11 @@ public class JTabbedPaneBuilder extends JComponentBuilder
 	protected void setTabPlacementSource(String componentName) 
 		throws ServiceException
 	{
-		Object orientation = getTabPlacement(true);
-		if(orientation != null)
+		Object placement = getTabPlacement(true);
+		if(placement != null)
 		{
 			StringBuffer sb = new StringBuffer(componentName);
-			sb.append(".setTabPlacement(").append(orientation.toString());
+			sb.append(".setTabPlacement(").append(placement.toString());
 			sb.append(");");
 			
 			context.appendSourceLine(sb.toString());
