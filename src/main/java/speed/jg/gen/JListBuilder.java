@@ -293,21 +293,21 @@ public class JListBuilder extends JComponentBuilder {
    * </table>*/
   protected void setLayoutOrientation ( JList component)  
                                               throws ServiceException {
-    Object o = getLayoutOrientation( false);
-    if ( o != null) 
-      component.setLayoutOrientation( ((Integer)o).intValue()); 
+    Object orientation = getLayoutOrientation( false);
+    if ( orientation != null) 
+      component.setLayoutOrientation( ((Integer)orientation).intValue()); 
   }
   
-  private Object getLayoutOrientation ( boolean string)  
+  private Object getLayoutOrientation ( boolean asString)  
                                               throws ServiceException {
     String att = getAttribute("LayoutOrientation");
     if ( att == null) return null;
     if ( att.equalsIgnoreCase("VERTICAL")) 
-      return string ?  (Object)"JList.VERTICAL" : (Object)new Integer(JList.VERTICAL);
+      return asString ?  (Object)"JList.VERTICAL" : (Object)new Integer(JList.VERTICAL);
     if ( att.equalsIgnoreCase("HORIZONTAL_WRAP")) 
-      return string ?  (Object)"JList.HORIZONTAL_WRAP":(Object)new Integer(JList.HORIZONTAL_WRAP);
+      return asString ?  (Object)"JList.HORIZONTAL_WRAP":(Object)new Integer(JList.HORIZONTAL_WRAP);
     if ( att.equalsIgnoreCase("VERTICAL_WRAP")) 
-      return string ?  (Object)"JList.VERTICAL_WRAP" : (Object)new Integer(JList.VERTICAL_WRAP);
+      return asString ?  (Object)"JList.VERTICAL_WRAP" : (Object)new Integer(JList.VERTICAL_WRAP);
     throw ServiceException.newRuntimeException( 
       "JListBuilder", "getLayoutOrientation", "LayoutOrientation("+att+
       ") not supported").addStackTrace(new Exception());
@@ -318,10 +318,10 @@ public class JListBuilder extends JComponentBuilder {
    * @see #setLayoutOrientation */
   protected void setLayoutOrientationSource ( String compName)  
                                                throws ServiceException {
-    Object o = getLayoutOrientation( true);
-    if ( o != null) {
+    Object orientation = getLayoutOrientation( true);
+    if ( orientation != null) {
       StringBuffer sb = new StringBuffer( compName);
-      sb.append(".setLayoutOrientation(").append( o.toString());
+      sb.append(".setLayoutOrientation(").append( orientation.toString());
       sb.append(");");
       context.appendSourceLine( sb.toString());
     }
@@ -420,17 +420,17 @@ public class JListBuilder extends JComponentBuilder {
    *   </td></tr>
    * </table>*/
   protected void setSelectionMode ( JList component)  throws ServiceException {
-    Object o = getSelectionMode( false);
-    if ( o != null)
-      component.setSelectionMode( ((Integer)o).intValue()); 
+    Object mode = getSelectionMode( false);
+    if ( mode != null)
+      component.setSelectionMode( ((Integer)mode).intValue()); 
   }
   
-  private Object getSelectionMode ( boolean string)  throws ServiceException {
+  private Object getSelectionMode ( boolean asString)  throws ServiceException {
     String att = getAttribute("SelectionMode");
     if ( att == null) return null;
-    if ( att.equalsIgnoreCase("Single")) return string ? (Object)"ListSelectionModel.SINGLE_SELECTION" : (Object)new Integer(ListSelectionModel.SINGLE_SELECTION);
-    if ( att.equalsIgnoreCase("S-Interval")) return string ? (Object)"ListSelectionModel.SINGLE_INTERVAL_SELECTION" : (Object)new Integer(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
-    if ( att.equalsIgnoreCase("M-Interval")) return string ? (Object)"ListSelectionModel.MULTIPLE_INTERVAL_SELECTION" : (Object)new Integer(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+    if ( att.equalsIgnoreCase("Single")) return asString ? (Object)"ListSelectionModel.SINGLE_SELECTION" : (Object)new Integer(ListSelectionModel.SINGLE_SELECTION);
+    if ( att.equalsIgnoreCase("S-Interval")) return asString ? (Object)"ListSelectionModel.SINGLE_INTERVAL_SELECTION" : (Object)new Integer(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+    if ( att.equalsIgnoreCase("M-Interval")) return asString ? (Object)"ListSelectionModel.MULTIPLE_INTERVAL_SELECTION" : (Object)new Integer(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     throw ServiceException.newRuntimeException( "JListBuilder", "getSelectionMode",
       "SelectionMode("+att+") not supported").addStackTrace(new Exception());
   }
@@ -439,10 +439,10 @@ public class JListBuilder extends JComponentBuilder {
    * This method returns the source for <code>setSelectionMode</code>.
    * @see #setSelectionMode */
   protected void setSelectionModeSource ( String compName)  throws ServiceException {
-    Object o = getSelectionMode( true);
-    if ( o != null) {
+    Object mode = getSelectionMode( true);
+    if ( mode != null) {
       StringBuffer sb = new StringBuffer( compName);
-      sb.append(".setSelectionMode(").append( o.toString());
+      sb.append(".setSelectionMode(").append( mode.toString());
       sb.append(");");
       context.appendSourceLine( sb.toString());
     }
