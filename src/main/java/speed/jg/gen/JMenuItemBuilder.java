@@ -101,8 +101,8 @@ public class JMenuItemBuilder extends AbstractButtonBuilder {
   protected void setAccelerator ( JMenuItem component)  throws ServiceException {
     String acc = getAttribute("Accelerator"); 
     if ( acc != null && acc.length() > 0) {
-      String onr = getAttribute("OnRelease"); 
-      boolean b = checkBoolean( onr);
+      String onRelease = getAttribute("OnRelease"); 
+      boolean b = checkBoolean( onRelease);
       component.setAccelerator( KeyStroke.getKeyStroke( Character.toUpperCase( acc.charAt(0)),
       Toolkit.getDefaultToolkit().getMenuShortcutKeyMask(), b));
     }
@@ -114,8 +114,8 @@ public class JMenuItemBuilder extends AbstractButtonBuilder {
   protected void setAcceleratorSource ( String compName)  throws ServiceException {
     String acc = getAttribute("Accelerator"); 
     if ( acc != null && acc.length() > 0) {
-      String onr = getAttribute("OnRelease"); 
-      boolean b = checkBoolean( onr);
+      String onRelease = getAttribute("OnRelease"); 
+      boolean b = checkBoolean( onRelease);
       StringBuffer sb = new StringBuffer( compName);
       sb.append(".setAccelerator(KeyStroke.getKeyStroke(");
       sb.append("\'").append(Character.toUpperCase( acc.charAt(0))).append("\', ");
