@@ -110,12 +110,12 @@ public class JFormattedTextBuilder extends JTextFieldBuilder
   protected Component createNewInstance() throws ServiceException
     {
 	Component component = null;
-	String formats = getAttribute("Format");
+	String formatType = getAttribute("Format");
 	String pattern = getAttribute("Pattern");
 	XMLElement ps = getPreferredSizeFraction();
 	
-	if (formats != null && pattern != null) {
-		Format format = (Format)getFormat(formats, pattern, false);
+	if (formatType != null && pattern != null) {
+		Format format = (Format)getFormat(formatType, pattern, false);
 		component = ps == null ? new JFormattedTextField(format) : new GJFormattedTextField(ps, format);
 	} else {
 		component = ps == null ? new JFormattedTextField() : new GJFormattedTextField(ps);
@@ -147,11 +147,11 @@ public class JFormattedTextBuilder extends JTextFieldBuilder
     protected String createNewInstanceSource() throws ServiceException
 	{
 	    String componentName = xmlConfig.getAttribute("Name", true);
-	    String formats = getAttribute("Format");
+	    String formatType = getAttribute("Format");
 	    String pattern = getAttribute("Pattern");
 	    String format = new String();
-	    if (formats != null && pattern !=null) {
-		format = (String)getFormat(formats,pattern,true);
+	    if (formatType != null && pattern !=null) {
+		format = (String)getFormat(formatType,pattern,true);
 		context.addImportString("java.text.*");
 	    }	
 	    XMLElement ps = getPreferredSizeFraction();
@@ -190,15 +190,15 @@ public class JFormattedTextBuilder extends JTextFieldBuilder
     */
     protected void setText(JTextComponent component) throws ServiceException
     {
-		String formats = getAttribute("Format");
+		String formatType = getAttribute("Format");
 		String pattern = getAttribute("Pattern");
 		String value = getAttribute("Text");
-		if (formats != null && pattern != null) {
+		if (formatType != null && pattern != null) {
 			if (value != null) {
-				((JFormattedTextField)component).setValue(formatValue(formats, pattern, value));
+				((JFormattedTextField)component).setValue(formatValue(formatType, pattern, value));
 			}
 			else {
-				if(formats.equals("Date")) {
+				if(formatType.equals("Date")) {
 					((JFormattedTextField)component).setValue(new Date());
 				}
 				else {
@@ -213,20 +213,20 @@ public class JFormattedTextBuilder extends JTextFieldBuilder
     */
     protected void setTextSource(String componentName) throws ServiceException
     {
-		String formats = getAttribute("Format");
+		String formatType = getAttribute("Format");
 		String pattern = getAttribute("Pattern");
 		String value = getAttribute("Text");
-		if (formats != null && pattern != null) {
+		if (formatType != null && pattern != null) {
 			if (value != null) {
-				formatValue(formats, pattern, value); // check parse
+				formatValue(formatType, pattern, value); // check parse
 				StringBuffer sb = new StringBuffer("{ ").append(componentName).append(".setValue(");
-				sb.append(getFormat(formats, pattern, true));
+				sb.append(getFormat(formatType, pattern, true));
 				sb.append(".parseObject(\"").append(BuilderContext.escapeSource(value)).append("\"));");
 				context.appendSourceLine("try");
 				context.appendSourceLine(sb.toString());
 				sb = new StringBuffer("} catch (Exception ex) { ");
 				sb.append(componentName).append(".setValue(new ");
-				if (formats.equals("Date")) {
+				if (formatType.equals("Date")) {
 					sb.append("Date()); }");
 					context.addImportString("java.util.*");
 				}
@@ -236,7 +236,7 @@ public class JFormattedTextBuilder extends JTextFieldBuilder
 				context.appendSourceLine(sb.toString());
 			}
 			else {
-				if(formats.equals("Date")) {
+				if(formatType.equals("Date")) {
 					context.appendSourceLine(new StringBuffer(componentName).append(".setValue(new Date());").toString());
 					context.addImportString("java.util.*");
 				}
