@@ -127,15 +127,15 @@ public class ColorBuilder
     //------------- no named color, get color as integer-values
     try
       {
-      int pos1 = -1;
-      int pos2 = -1;
-      pos1 = colorAttribute.indexOf(':');        //a color of three values "red:green:blue"
-      if (pos1 > 0)
+      int firstColon = -1;
+      int secondColon = -1;
+      firstColon = colorAttribute.indexOf(':');        //a color of three values "red:green:blue"
+      if (firstColon > 0)
         {
-        pos2 = colorAttribute.indexOf(':', pos1+1);
-        int red = Integer.parseInt(colorAttribute.substring(0, pos1));
-        int green = Integer.parseInt(colorAttribute.substring(pos1+1, pos2));
-        int blue = Integer.parseInt(colorAttribute.substring(pos2+1));
+        secondColon = colorAttribute.indexOf(':', firstColon+1);
+        int red = Integer.parseInt(colorAttribute.substring(0, firstColon));
+        int green = Integer.parseInt(colorAttribute.substring(firstColon+1, secondColon));
+        int blue = Integer.parseInt(colorAttribute.substring(secondColon+1));
         if (asString)
           {
           StringBuffer sb = new StringBuffer("new Color(");
