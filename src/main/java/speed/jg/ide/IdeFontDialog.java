@@ -201,7 +201,7 @@ public class IdeFontDialog extends WindowAdapter
     // the name list is only consulted if "Platform" is selected in the JComboBox
     String name = standardName.equals("Platform") ? (String) fontNameList.getSelectedValue() : standardName;
     if(name == null) return null;
-    int style = 0;
+    int style = Font.PLAIN;
     if(cbBold.isSelected()) style |= Font.BOLD;
     if(cbItalic.isSelected()) style |= Font.ITALIC;
     return new Font(name, style, (new Integer(size)).intValue());
