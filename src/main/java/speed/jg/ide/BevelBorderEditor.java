@@ -144,7 +144,7 @@ class BevelBorderEditor extends BorderEditor implements ActionListener, ColorSel
       if (component.equals(rb2BBHeader))  handleRb2BBHeaderActionPerformedEvent(e); else
       if (component.equals(rb4BBHeader))  handleRb4BBHeaderActionPerformedEvent(e); 
     } catch (Exception ex) {
-      context.outputTo(0,ex.toString(),false,true);
+      context.outputTo(IdeBorderDialog.ErrorArea,ex.toString(),false,true);
     }
   }
 
@@ -152,7 +152,7 @@ class BevelBorderEditor extends BorderEditor implements ActionListener, ColorSel
     try {
       context.setBorder(createBorder());
     } catch (Exception ex) {
-  	  context.outputTo(0,ex.toString(),false,true);
+  	  context.outputTo(IdeBorderDialog.ErrorArea,ex.toString(),false,true);
     }  
   }
 

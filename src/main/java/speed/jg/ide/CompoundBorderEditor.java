@@ -59,7 +59,7 @@ class CompoundBorderEditor extends BorderEditor implements BorderSelectionListen
 	try {
 	  this.context.setBorder(this.createBorder());
 	} catch (Exception ex) {
-	  this.context.outputTo(0,ex.toString(),false,true);
+	  this.context.outputTo(IdeBorderDialog.ErrorArea,ex.toString(),false,true);
 	}
   }
   

@@ -65,7 +65,7 @@ class EmptyBorderEditor extends BorderEditor {
       e.getSource();
       IdeSupport.checkAbsIntKeyEvent(e);
     } catch (Exception ex) {
-  	  context.outputTo(0,ex.toString(),false,true);
+  	  context.outputTo(IdeBorderDialog.ErrorArea,ex.toString(),false,true);
     }  
   }
 

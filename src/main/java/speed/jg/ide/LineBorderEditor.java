@@ -109,7 +109,7 @@ class LineBorderEditor extends BorderEditor implements ActionListener, ColorSele
     try {
       IdeSupport.checkAbsIntKeyEvent(e);
     } catch (Exception ex) {
-      context.outputTo(0, ex.toString(), false, true);
+      context.outputTo(IdeBorderDialog.ErrorArea, ex.toString(), false, true);
     }
   }
 
@@ -122,7 +122,7 @@ class LineBorderEditor extends BorderEditor implements ActionListener, ColorSele
     try {
       context.setBorder(createBorder());
     } catch (Exception ex) {
-      context.outputTo(0, ex.toString(), false, true);
+      context.outputTo(IdeBorderDialog.ErrorArea, ex.toString(), false, true);
     }
   }
 
@@ -135,7 +135,7 @@ class LineBorderEditor extends BorderEditor implements ActionListener, ColorSele
     try {
       context.setBorder(createBorder());
     } catch (Exception ex) {
-      context.outputTo(0, ex.toString(), false, true);
+      context.outputTo(IdeBorderDialog.ErrorArea, ex.toString(), false, true);
     }
   }
 

@@ -141,7 +141,7 @@ class MatteBorderEditor extends BorderEditor implements ActionListener, ColorSel
       }
       context.setBorder(createBorder());
     } catch (Exception ex) {
-      context.outputTo(0, ex.toString(), false, true);
+      context.outputTo(IdeBorderDialog.ErrorArea, ex.toString(), false, true);
     }
   }
 
@@ -154,7 +154,7 @@ class MatteBorderEditor extends BorderEditor implements ActionListener, ColorSel
     try {
       IdeSupport.checkAbsIntKeyEvent(e);
     } catch (Exception ex) {
-      context.outputTo(0, ex.toString(), false, true);
+      context.outputTo(IdeBorderDialog.ErrorArea, ex.toString(), false, true);
     }
   }
 
@@ -167,7 +167,7 @@ class MatteBorderEditor extends BorderEditor implements ActionListener, ColorSel
     try {
       context.setBorder(createBorder());
     } catch (Exception ex) {
-      context.outputTo(0, ex.toString(), false, true);
+      context.outputTo(IdeBorderDialog.ErrorArea, ex.toString(), false, true);
     }
   }
 
@@ -180,7 +180,7 @@ class MatteBorderEditor extends BorderEditor implements ActionListener, ColorSel
     try {
       context.setBorder(createBorder());
     } catch (Exception ex) {
-      context.outputTo(0, ex.toString(), false, true);
+      context.outputTo(IdeBorderDialog.ErrorArea, ex.toString(), false, true);
     }
   }
 

@@ -125,7 +125,7 @@ BorderSelectionListener {
             context.setBorder(createBorder());
         }
         catch(Exception ex) {
-            context.outputTo(0,
+            context.outputTo(IdeBorderDialog.ErrorArea,
             ex.toString(),
             false,
             true);
@@ -138,7 +138,7 @@ BorderSelectionListener {
         }
         
         catch (Exception ex) {
-            context.outputTo(0,
+            context.outputTo(IdeBorderDialog.ErrorArea,
             ex.toString(),
             false,
             true);
@@ -150,7 +150,7 @@ BorderSelectionListener {
             context.setBorder(createBorder());
         }
         catch(Exception ex) {
-            context.outputTo(0,
+            context.outputTo(IdeBorderDialog.ErrorArea,
             ex.toString(),
             false,
             true);
@@ -162,7 +162,7 @@ BorderSelectionListener {
             context.setBorder(createBorder());
         }
         catch(Exception ex) {
-            context.outputTo(0,
+            context.outputTo(IdeBorderDialog.ErrorArea,
             ex.toString(),
             false,
             true);
@@ -174,7 +174,7 @@ BorderSelectionListener {
             context.setBorder(createBorder());
         }
         catch(Exception ex) {
-            context.outputTo(0,
+            context.outputTo(IdeBorderDialog.ErrorArea,
             ex.toString(),
             false,
             true);
