@@ -84,7 +84,7 @@ class BevelBorderEditor extends BorderEditor implements ActionListener, ColorSel
   void initialize() throws Exception {
     color2BorderCache = new XMLElement("Border").setAttribute("Type", getBorderType());
     color2BorderCache.setAttribute("SubType","Raised");
-    color4BorderCache = (XMLElement) color2BorderCache.cloned();
+    color4BorderCache = color2BorderCache.cloned();
     color2BorderCache.setAttribute("Highlight","White").setAttribute("Shadow","Black");
     color4BorderCache.setAttribute("HighlightOuter","White").setAttribute("HighlightInner","LightGray");
     color4BorderCache.setAttribute("ShadowOuter","Black").setAttribute("ShadowInner","LightGray");

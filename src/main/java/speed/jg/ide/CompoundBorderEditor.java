@@ -86,9 +86,9 @@ class CompoundBorderEditor extends BorderEditor implements BorderSelectionListen
 										  .addElement(insideBorderCache);
     XMLElement oldBorderElement = context.getOldBorderElement();
     if ((oldBorderElement != null) && (oldBorderElement.getAttribute("Type").equals(getBorderType()))) {
-      borderCache = (XMLElement) oldBorderElement.cloned();
-      outsideBorderCache = (XMLElement) borderCache.getElement("OutsideBorder",true);
-      insideBorderCache  = (XMLElement) borderCache.getElement("InsideBorder",true);
+      borderCache = oldBorderElement.cloned();
+      outsideBorderCache = borderCache.getElement("OutsideBorder",true);
+      insideBorderCache  = borderCache.getElement("InsideBorder",true);
     }
     // create the border selection handlers
     this.outsideBorderHandler = new BorderSelectionHandler(this.coOutsideBorder,this.tfOutsideBorder,this.btnOutsideBorderDialog,this.outsideBorderCache);
