@@ -391,36 +391,36 @@ public class IdeResourceDialog
       // hier hat man ein erklaerendes Konstrukt
       String root = getInitialFileElement(metaElement, "Root");
       String dir = getInitialFileElement(metaElement, "Dir");
-      String fTmp = getInitialFileElement(metaElement, "File");
+      String metaFile = getInitialFileElement(metaElement, "File");
       // Zusatz, da bei zip/jar geholfen werden will
       String file = getInitialFileElement(initElement, "File");
       // algorithmus: versuche, rechte seite im combo
       // und baue die linke Seite ein
       if (elementFromClassPath) {
         // untersuche ClassDirectories, ob Wunsch gegeben
-        String foo = setInitialClassPathCombo(root);
-        if (foo == null) {
+        String classPathEntry = setInitialClassPathCombo(root);
+        if (classPathEntry == null) {
           // nicht gefunden(wohl in der class), jetzt like FileSource
           // suche umgekehrt fuer Ablaufen
-          String auch = dir + fTmp;
-          foo = findClassPathFor(auch);
-          if (foo != null) {
+          String resourceName = dir + metaFile;
+          classPathEntry = findClassPathFor(resourceName);
+          if (classPathEntry != null) {
             // try one more time
-            foo = setInitialClassPathCombo(foo);
+            classPathEntry = setInitialClassPathCombo(classPathEntry);
           } 
-          if (foo == null) {
-            setStatusText("Classpath to " + dir + fTmp + " not found");
+          if (classPathEntry == null) {
+            setStatusText("Classpath to " + dir + metaFile + " not found");
             listFiles(null);
             return;
           }
         }
-        // der in der Combo selektierte entry ist in foo
-        boolean isZip = foo.toLowerCase().endsWith(".zip") 
-                     || foo.toLowerCase().endsWith(".jar");
+        // der in der Combo selektierte entry ist in classPathEntry
+        boolean isZip = classPathEntry.toLowerCase().endsWith(".zip") 
+                     || classPathEntry.toLowerCase().endsWith(".jar");
         if (!isZip) {
           // hiernach muss DIR und FILE entweder direkt oder
           // entlang der linken kombo|dirs lesbar sein
-          StringTokenizer parser = new StringTokenizer(dir + fTmp, File.separator);
+          StringTokenizer parser = new StringTokenizer(dir + metaFile, File.separator);
           while(parser.hasMoreTokens()) {
             fileList.setSelectedValue(parser.nextToken(), true);
 
@@ -447,7 +447,7 @@ public class IdeResourceDialog
           rootMaskTextField.setText(root);
           dirTextField.setText(dir);
           // sollte gehen
-          fileList.setSelectedValue(fTmp, true);
+          fileList.setSelectedValue(metaFile, true);
         } else {
           selectionTextField.setText(file);
           setStatusText("Directory " + root + dir  + " not found");
@@ -536,11 +536,11 @@ public class IdeResourceDialog
     }
     String ps = url.toString();
     // check if it is accessable in a filesystem, or just inside of a Cluster
-    boolean realized =  !ps.startsWith("file:/");
+    boolean inArchive =  !ps.startsWith("file:/");
     int ndx = ps.indexOf("file:/");
     if (ndx >= 0) {
       ps = ps.substring(ndx + 6);
-      if (realized) {
+      if (inArchive) {
         ndx = ps.indexOf("!");
       } else {
         // find differentiating piece
@@ -606,15 +606,15 @@ public class IdeResourceDialog
       return;
     }
     Vector data = new Vector();
-    String foo;
+    String name;
     for (int i = 0; i <  lst.length; i++) {
-      foo = lst[i].toString();
+      name = lst[i].toString();
       // keep only the last path element, unless the separator ends the name
-      int ix = foo.lastIndexOf(File.separator);
-      if (ix >= 0 && ix < foo.length() -1) {
-        foo = foo.substring(ix + 1);
+      int ix = name.lastIndexOf(File.separator);
+      if (ix >= 0 && ix < name.length() -1) {
+        name = name.substring(ix + 1);
       }
-      data.add(foo);
+      data.add(name);
     }
     fileList.setVisible(false);
     fileList.setListData(data);
@@ -626,12 +626,12 @@ public class IdeResourceDialog
     boolean     listZip;
     while (entries.hasMoreElements()) {
       ZipEntry entry = (ZipEntry)entries.nextElement();
-      String tmp = entry.toString();
+      String entryName = entry.toString();
       listZip = false;
-      if (isImageDialog && isImageEntry(tmp)) {
+      if (isImageDialog && isImageEntry(entryName)) {
         listZip = true;
       }
-      if (!isImageDialog && isXMLEntry(tmp)) {
+      if (!isImageDialog && isXMLEntry(entryName)) {
         listZip = true;
       }
       if (listZip) {
@@ -643,17 +643,17 @@ public class IdeResourceDialog
     fileList.setListData(data);
     fileList.setVisible(true);
   }
-  private boolean isImageEntry(String foo) {
-      if (foo.toLowerCase().endsWith(".gif")
-        || foo.toLowerCase().endsWith(".jpg")
-        || foo.toLowerCase().endsWith(".jpeg")) {
+  private boolean isImageEntry(String name) {
+      if (name.toLowerCase().endsWith(".gif")
+        || name.toLowerCase().endsWith(".jpg")
+        || name.toLowerCase().endsWith(".jpeg")) {
         return true;
       } else {
         return false;
       } 
   }
-  private boolean isXMLEntry(String foo) {
-      if (foo.toLowerCase().endsWith(".xml")) {
+  private boolean isXMLEntry(String name) {
+      if (name.toLowerCase().endsWith(".xml")) {
         return true;
       } else {
         return false;
@@ -773,9 +773,9 @@ public class IdeResourceDialog
       = new StringTokenizer(sysprops.getProperty("java.class.path") ,
                             sysprops.getProperty("path.separator"));
     while (parser.hasMoreElements()) {
-      String foo = parser.nextElement().toString();
+      String pathEntry = parser.nextElement().toString();
       try {
-        cbClassDirs.addItem(new File(foo).getCanonicalPath());
+        cbClassDirs.addItem(new File(pathEntry).getCanonicalPath());
       } catch (IOException ex) {;}
     }
   }
