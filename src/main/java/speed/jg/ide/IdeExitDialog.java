@@ -172,16 +172,16 @@ public class IdeExitDialog extends WindowAdapter
   }
 
   private boolean isAllEditorValueFalseFor(int dataRow) {
-    boolean is = true;
+    boolean allFalse = true;
     int r = dataRow - 1;
     while(r >= 0 && ! isXMLDataRow(r)) {
       if(listenerTableModel.getValueAt(r, 0).equals(Boolean.TRUE)) {
-        is = false;
+        allFalse = false;
         break;
       }
       --r;
     }
-    return is;
+    return allFalse;
   }
 
   private int findXMLDataRowFor(int row) {
