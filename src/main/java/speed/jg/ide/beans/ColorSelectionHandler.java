@@ -274,10 +274,10 @@ public class ColorSelectionHandler extends KeyAdapter implements ActionListener 
     }
 
     void handleCoColorActionPerformedEvent(ActionEvent e) throws Exception {
-        String colorType = coColor.getSelectedItem().toString();
+        String comboColor = coColor.getSelectedItem().toString();
         if (nullColor != null)
-            colorType.equals(nullColor);
-        tfColor.setEnabled(colorType.equals("R:G:B"));
+            comboColor.equals(nullColor);
+        tfColor.setEnabled(comboColor.equals("R:G:B"));
         if (tfColor.isEnabled()) {
             tfColor.setText(rgbCache);
             btnColor.setEnabled(true);
