@@ -220,7 +220,7 @@ public class FontSelectionHandler extends SelectionHandler implements ActionList
         try {
             fontElement = getFontElement();
             font = FontBuilder.getFont(fontElement);
-        } catch (Exception e1) {
+        } catch (Exception ex) {
         }
 
         font = new IdeFontDialog().showDialog(font, SelectionHandler.findGuiElement("ideFontDialog"));
@@ -265,7 +265,7 @@ public class FontSelectionHandler extends SelectionHandler implements ActionList
         }
         try {
             notifyListeners(getFont());
-        } catch (Exception e1) {
+        } catch (Exception ex) {
             // nothing to do
         }
     }
@@ -273,7 +273,7 @@ public class FontSelectionHandler extends SelectionHandler implements ActionList
     private void handleCoStyleActionPerformedEvent(ActionEvent e) {
         try {
             notifyListeners(getFont());
-        } catch (Exception e1) {
+        } catch (Exception ex) {
             // nothing to do
         }
     }
