@@ -227,7 +227,7 @@ class MatteBorderEditor extends BorderEditor implements ActionListener, ColorSel
     rbMBColor.setSelected(borderCache.getAttribute("Color") != null);
     colorHandler.addColorSelectionListener(this);
     colorHandler.setEnabled(rbMBColor.isSelected());
-    iconHandler.addItemSelectionListener(this);
+    iconHandler.addIconSelectionListener(this);
     rbMBColor.addActionListener(this);
     rbMBImage.addActionListener(this);
     tfMBInsetsBottom.addKeyListener(this);

@@ -75,14 +75,14 @@ throws Exception {
 }
 
 
-public void addItemSelectionListener (IconSelectionListener listener) {
+public void addIconSelectionListener (IconSelectionListener listener) {
   synchronized (this) {
     iconSelectionListeners.add (listener);
   }
 }
 
 
-public void removeFontSelectionListener (IconSelectionListener listener) {
+public void removeIconSelectionListener (IconSelectionListener listener) {
   synchronized (this) {
     iconSelectionListeners.remove (listener);
   }

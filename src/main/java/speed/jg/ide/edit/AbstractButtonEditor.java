@@ -71,7 +71,7 @@ implements ActionListener, IconSelectionListener {
 			new IconSelectionHandler (cbIconSel, tfIconSel,
 					cbIconSelCP, btnIconSel,
 					pathType, path);
-		iconSelHandler.addItemSelectionListener (this);
+		iconSelHandler.addIconSelectionListener (this);
 	}
 
 	public void postInitialize() {

@@ -31,7 +31,7 @@ public class FrameIconEditor extends PropertyEditor implements IconSelectionList
                                              (JButton)gui.getComponent("btnFrameIcon"),
                                              attName,iconPath);
 
-      iconHandler.addItemSelectionListener(this);
+      iconHandler.addIconSelectionListener(this);
       ((JTextField)gui.getComponent("tfFrameIcon")).addKeyListener(this);
    }
 

@@ -44,13 +44,13 @@ public class IconEditor extends PropertyEditor implements ActionListener,IconSel
         String path=properties.getAttribute(pathType);
         if (path==null) {pathType="IconPath";path=properties.getAttribute(pathType);}
         iconHandler=new IconSelectionHandler(cbIcon,tfIcon,cbIconCP,btnIcon,pathType,path);
-        iconHandler.addItemSelectionListener(this);
+        iconHandler.addIconSelectionListener(this);
         
         pathType="DisabledIconResource";
         path=properties.getAttribute(pathType);
         if (path==null) {pathType="DisabledIconPath";path=properties.getAttribute(pathType);}
         iconDisHandler=new IconSelectionHandler(cbIconDis,tfIconDis,cbIconDisCP,btnIconDis,pathType,path);
-        iconDisHandler.addItemSelectionListener(this);
+        iconDisHandler.addIconSelectionListener(this);
         
         tfIcon.addKeyListener(this);
         tfIconDis.addKeyListener(this);

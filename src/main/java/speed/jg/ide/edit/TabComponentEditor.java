@@ -47,7 +47,7 @@ public class TabComponentEditor extends PropertyEditor
         (JCheckBox)gui.getComponent("cbTabIconCP"),
         (JButton)gui.getComponent("btnTabIcon"),
         pathType, path);
-    iconHandler.addItemSelectionListener(this);
+    iconHandler.addIconSelectionListener(this);
 
     // add listener to ui components
     cbTabTitle.addActionListener(this);
