@@ -28,15 +28,15 @@ private String tfIconPathCache;
 
 
 public IconSelectionHandler (JToggleButton ci, JTextField tf, JCheckBox cc,
-JButton btn, String attributeName, String classPath)
+JButton btn, String attributeName, String iconPath)
 throws Exception {
   super();
   cbIcon = ci;
   tfIconPath = tf;
   cbClassPath = cc;
   btnDialog = btn;
-  tfIconPathCache = (classPath != null) ? classPath : "";
-  cbIcon.setSelected (classPath != null);
+  tfIconPathCache = (iconPath != null) ? iconPath : "";
+  cbIcon.setSelected (iconPath != null);
   tfIconPath.setText (tfIconPathCache);
   String postFix = attributeName.endsWith("Path") ? "Path" : "Resource";
   cbClassPath.setSelected (postFix.equals("Resource"));
