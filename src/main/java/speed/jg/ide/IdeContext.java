@@ -270,7 +270,7 @@ public class IdeContext extends WindowAdapter implements ActionListener {
    * @param projectElement the project, or null for all open projects
    * @return project -> Vector of IdeComponentEditor's, or null if nothing is pending
    */
-  Hashtable getPendigChangesObjectsFor(XMLElement projectElement) {
+  Hashtable getPendingChangesObjectsFor(XMLElement projectElement) {
     Hashtable pending = new Hashtable();
     Vector projects = treeController.projects.getElements();
     for(int i = 0; i < projects.size(); ++i) {
@@ -286,7 +286,7 @@ public class IdeContext extends WindowAdapter implements ActionListener {
     }
     if(pending.size() == 0) return null;
     return pending;
-  } // getPendigChangesObjectsFor
+  } // getPendingChangesObjectsFor
 
   void closeProjectImmediately(XMLElement project, boolean saveIfNecessary) throws Exception {
     if(saveIfNecessary && treeController.changedProjects.contains(project))

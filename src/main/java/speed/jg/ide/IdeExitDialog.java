@@ -292,7 +292,7 @@ public class IdeExitDialog extends WindowAdapter
   boolean changesPending(IdeContext context,
                          XMLElement projectElement) {
     this.context = context;
-    pendingChanges = context.getPendigChangesObjectsFor(projectElement);
+    pendingChanges = context.getPendingChangesObjectsFor(projectElement);
     exitOK = (pendingChanges == null);
     return ! exitOK;
   } // changesPending

@@ -209,7 +209,7 @@ public class IdeTreeController extends MouseAdapter
 
   void handleSaveProjectActionPerformedEvent(ActionEvent e) throws Exception {
     XMLElement project = getProjectOf(getSelectedElement());
-    Hashtable pending = context.getPendigChangesObjectsFor(project);
+    Hashtable pending = context.getPendingChangesObjectsFor(project);
     if(pending != null && ((Vector) pending.get(project)).size() > 0) {
       // the dialog saves the ticked editors and the project if ticked
       new IdeExitDialog().exitIDE(context, context.getTopLevelGPRComponent("ideExitDialog"),

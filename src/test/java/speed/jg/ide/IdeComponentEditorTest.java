@@ -62,11 +62,11 @@ public class IdeComponentEditorTest {
     assertEquals("[ClassEditor, Two, Three, Four, Five]", rb.getEditorNames(config).toString());
 
     // opening the editors changes nothing; a change counts until it is saved
-    assertNull(ide.getPendigChangesObjectsFor(null));
+    assertNull(ide.getPendingChangesObjectsFor(null));
     IdeTestSupport.edt(() -> { rb.propertyDataChanged(); return null; });
     XMLElement project = IdeTestSupport.element(ide, "host");
-    assertTrue(((java.util.Vector) ide.getPendigChangesObjectsFor(project).get(project)).contains(rb));
+    assertTrue(((java.util.Vector) ide.getPendingChangesObjectsFor(project).get(project)).contains(rb));
     IdeTestSupport.click(rb.gui, "editSaveBtn");
-    assertEquals(0, ((java.util.Vector) ide.getPendigChangesObjectsFor(project).get(project)).size());
+    assertEquals(0, ((java.util.Vector) ide.getPendingChangesObjectsFor(project).get(project)).size());
   }
 }

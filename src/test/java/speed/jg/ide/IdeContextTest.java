@@ -240,13 +240,13 @@ public class IdeContextTest {
   @Test public void exitDialogCancelKeepsIdeOpenOkSavesTickedAndCloses() throws Exception {
     IdeContext ide = startWithProject();
     XMLElement project = IdeTestSupport.element(ide, "demo");
-    assertNull(ide.getPendigChangesObjectsFor(null));
+    assertNull(ide.getPendingChangesObjectsFor(null));
     IdeTestSupport.select(ide, "nameLabel");
     IdeTestSupport.click(ide.gui, "moveDownComponentMit");
     IdeComponentEditor editor = IdeTestSupport.openEditor(ide);
     setText(editorGUI(editor, "ClassEditor"), "tfName", "titleLabel");
     IdeTestSupport.edt(() -> { editor.propertyDataChanged(); return null; });
-    assertEquals(1, ((java.util.Vector) ide.getPendigChangesObjectsFor(project).get(project)).size());
+    assertEquals(1, ((java.util.Vector) ide.getPendingChangesObjectsFor(project).get(project)).size());
 
     // closing the frame: Cancel keeps the IDE open
     IdeTestSupport.later(() -> {
